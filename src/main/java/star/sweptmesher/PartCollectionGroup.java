@@ -1,0 +1,102 @@
+package star.sweptmesher;
+
+import java.util.Vector;
+
+import star.base.neo.ClientServerObject;
+import star.base.neo.ClientServerObjectKey;
+import star.common.CollectionFilter;
+import star.common.CollectionFilterProvider;
+import star.common.ManagerWithFilterModel;
+import star.common.Simulation;
+import star.common.SimulationProvider;
+import star.coremodule.ui.treeselector.SelectorModel;
+
+public class PartCollectionGroup extends ManagerWithFilterModel<DirectedMeshPartCollection>
+    implements CollectionFilterProvider<DirectedMeshPartCollection>
+{
+
+  public PartCollectionGroup(ClientServerObjectKey key)
+  {
+    super(key);
+  }
+
+  public Simulation getSimulation()
+  {
+    ClientServerObject parent = getParent();
+    return ((SimulationProvider) parent).getSimulation();
+  }
+
+  private class PartCollectionVolumeDistributionFilter<DirectedMeshPartCollection>
+      extends
+      CollectionFilter<DirectedMeshPartCollection>
+  {
+
+    public PartCollectionVolumeDistributionFilter(Class<?>[] supportedTypes,
+        PartCollectionGroup pcg)
+    {
+      super((Class[]) supportedTypes);
+    }
+
+    public boolean filterObject(Object candidate)
+    {
+      Vector<DirectedMeshDistribution> distributions = new Vector<DirectedMeshDistribution>();
+
+      // Get parent DMD
+      DirectedMeshDistribution dsmd = getParentAsDMD();
+      boolean allowed = false;
+
+      if (dsmd != null)
+        distributions = dsmd.getManager().getObjectsOf(
+            DirectedSideMeshDistribution.class);
+
+      if (distributions.isEmpty())
+        allowed = true;
+      else {
+
+        // A part collection already used by another side distribution is rejected
+        for (DirectedMeshDistribution distribution : distributions) {
+          if (!(distribution.equals(dsmd))) {
+            allowed = distribution.getPartCollections().getObjects().contains(
+                candidate) ? false : true;
+
+            if (allowed == false)
+              return false;
+
+          }
+        }
+        allowed = true;
+      }
+
+      return allowed;
+
+    }
+
+  };
+
+  public void setFilter(CollectionFilter<DirectedMeshPartCollection> v)
+  {
+
+  }
+
+  public CollectionFilter<DirectedMeshPartCollection> getFilter()
+  {
+    return new PartCollectionVolumeDistributionFilter(
+        new Class[] { DirectedMeshPartCollection.class }, this);
+  }
+
+  public DirectedMeshDistribution getParentAsDMD()
+  {
+    return (DirectedMeshDistribution) getParent();
+  }
+
+  public SelectorModel getTreeSelectorModel()
+  {
+    return new PartCollectionTreeSelectorModel(getSimulation());
+  }
+
+  public Class<? extends ClientServerObject> getManagedType()
+  {
+    return DirectedMeshPartCollection.class;
+  }
+
+}

@@ -1,0 +1,30 @@
+package star.sweptmesher.ui;
+
+import java.beans.IntrospectionException;
+
+import org.openide.util.actions.SystemAction;
+
+import star.base.neo.ClientServerObject;
+import star.base.neo.ui.ClientServerObjectManagerNode;
+import star.sweptmesher.DirectedMeshPartCollectionManager;
+
+public class DirectedMeshPartCollectionManagerNode extends ClientServerObjectManagerNode
+{
+
+  public DirectedMeshPartCollectionManagerNode(DirectedMeshPartCollectionManager swm) throws IntrospectionException {
+    super(swm);
+	}
+
+  public DirectedMeshPartCollectionManager getGuidedMeshPartCollectionManager() {
+    return (DirectedMeshPartCollectionManager)getBean();
+	}
+
+  protected boolean canPaste( final ClientServerObject other) {
+		return(false);
+  }
+
+  protected SystemAction[] createActions()  {
+    return(new SystemAction[] {
+    });
+  }
+}

@@ -1,0 +1,13 @@
+package star.sweptmesher.ui;
+
+import java.util.Observable;
+import java.util.Observer;
+
+  public class DirectedMeshPickedObserver implements Observer {
+
+  public DirectedMeshPickedObserver(){}
+  public void update( Observable arg0, Object arg1 )
+	{
+
+	}
+}
