@@ -1,0 +1,7 @@
+// Stand-in of the host program (plain replacement; not the real product).
+package star.base.neo;
+
+/** Something that provides the key of a client server object. */
+public interface CsoKeyProvider
+{
+}

@@ -1,0 +1,42 @@
+// Stand-in of the host program (plain replacement; not the real product).
+package star.base.neo;
+
+import java.awt.image.BufferedImage;
+
+import javax.swing.ImageIcon;
+
+/** A client server object with a name the user sees and can change. */
+public class NamedObject extends ClientServerObject
+{
+  private static final ImageIcon BLANK = new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
+
+  public NamedObject(ClientServerObjectKey key)
+  {
+    super(key);
+  }
+
+  public void setPresentationName(String name)
+  {
+    String old = getPresentationName();
+    setName(name);
+    fire("PresentationName", old, name);
+  }
+
+  public ImageIcon getIcon()
+  {
+    return BLANK;
+  }
+
+  /** Copies the settings (the property store) of another object of the same kind. */
+  public void copyProperties(NamedObject source)
+  {
+    for (java.util.Map.Entry<String, Object> e : source._properties.values().entrySet()) {
+      setValue(e.getKey(), e.getValue());
+    }
+  }
+
+  public void firePropertyChange(String property)
+  {
+    fire(property, null, null);
+  }
+}

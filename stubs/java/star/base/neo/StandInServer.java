@@ -1,0 +1,124 @@
+// Stand-in of the host program (plain replacement; not the real product).
+package star.base.neo;
+
+import java.util.Map;
+
+import star.common.Simulation;
+import star.locale.annotation.StarBean;
+
+/**
+ * The stand-in of the host's server. Every command is written to the simulation's command log. A
+ * command that the structure file says creates an object creates it; the others are applied in the
+ * plainest way the client can see, and the work only the meshing engine could do (meshing, curves
+ * through picked points, smoothing) is recorded and answered with an empty answer.
+ */
+final class StandInServer
+{
+  private StandInServer()
+  {
+  }
+
+  static NeoProperty execute(ClientServerObject receiver, String command, NeoProperty args)
+  {
+    Simulation sim = receiver.getSimulation();
+    if (sim != null) {
+      sim.getCommandLog().add(receiver.getPresentationName() + ": " + command + " " + args);
+    }
+    NeoProperty answer = new NeoProperty();
+    String[] creates = Structure.creates(receiver.getClass(), command);
+    if (creates != null) {
+      answer.put(command.substring("Create".length()), create(receiver, creates, args));
+      return answer;
+    }
+    switch (command) {
+      case "DeletePatchCurve":
+        ClientServerObject curve = (ClientServerObject) args.get("PatchCurve");
+        ((ClientServerObjectManager<?>) curve.getParent()).remove(cast(curve));
+        break;
+      case "MovePatchVertexToPickedPoint":
+        ((ClientServerObject) args.get("PatchVertex")).setValue("Coordinate", args.getDoubleVector("Coordinate"));
+        answer.put("Valid", true);
+        answer.put("OriginalPoint", args.getDoubleVector("Coordinate"));
+        answer.put("ProjectedPoint", args.getDoubleVector("Coordinate"));
+        break;
+      case "MovePatchVertexToAnotherPatchVertex":
+        ClientServerObject target = (ClientServerObject) args.get("TargetVertex");
+        ((ClientServerObject) args.get("PatchVertex")).setValue("Coordinate", target.getDoubleVector("Coordinate"));
+        answer.put("Valid", true);
+        break;
+      case "DefineMeshPatchCurve":
+        ClientServerObject defined = (ClientServerObject) args.get("PatchCurve");
+        defined.setValue("NumMeshPoints", args.getInt("NumMeshPoints"));
+        defined.setValue("DistributionReversed", args.getBoolean("IsDirectionReversed"));
+        defined.setValue("StartSpacing", args.get("StartSpacing"));
+        defined.setValue("EndSpacing", args.get("EndSpacing"));
+        break;
+      case "DefineMeshMultiplePatchCurves":
+        for (Object o : args.objects("PatchCurves")) {
+          ((ClientServerObject) o).setValue("NumMeshPoints", args.getInt("NumMeshPoints"));
+        }
+        break;
+      case "SmoothPatchPolygonMesh":
+        for (Map.Entry<String, Object> e : args.values().entrySet()) {
+          receiver.setValue(e.getKey(), e.getValue());
+        }
+        break;
+      case "GetPropagatingCurves":
+        answer.put("PropagatingCurves", args.objects("PatchCurve"));
+        break;
+      default:
+        if (command.startsWith("Update") || command.startsWith("Execute")) {
+          receiver.setValue("IsDirty", false);
+        }
+    }
+    return answer;
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T> T cast(Object o)
+  {
+    return (T) o;
+  }
+
+  /**
+   * Creates the object of a creates entry under the receiver (or its named child), with each argument
+   * stored on it: a named group child of that name gets the objects, other values become properties.
+   */
+  private static ClientServerObject create(ClientServerObject receiver, String[] entry, NeoProperty args)
+  {
+    ClientServerObject owner = entry.length > 4 ? receiver.getClientServerObject(entry[4]) : receiver;
+    Class<? extends ClientServerObject> type = Structure.type(entry[3]);
+    ClientServerObject created = receiver.getObjectRegistry().createObject(type, owner, name(owner, type));
+    for (Map.Entry<String, Object> e : args.values().entrySet()) {
+      ClientServerObject child = created.getClientServerObject(e.getKey());
+      if (child instanceof ClientServerObjectManager) {
+        for (Object o : args.objects(e.getKey())) {
+          ((ClientServerObjectManager<?>) child).addObject((ClientServerObject) o);
+        }
+      } else {
+        created._properties.put(e.getKey(), e.getValue());
+      }
+    }
+    return created;
+  }
+
+  /** The bean's display name, numbered when the owner already has one of that name. */
+  private static String name(ClientServerObject owner, Class<?> type)
+  {
+    String name = type.getSimpleName();
+    for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+      if (c.getAnnotation(StarBean.class) != null) {
+        name = c.getAnnotation(StarBean.class).display();
+        break;
+      }
+    }
+    if (!(owner instanceof ClientServerObjectManager)) {
+      return name;
+    }
+    String candidate = name + " 1";
+    for (int i = 2; ((ClientServerObjectManager<?>) owner).hasObject(candidate) != null; i++) {
+      candidate = name + " " + i;
+    }
+    return candidate;
+  }
+}
