@@ -37,7 +37,7 @@ public class DMCurvature extends ClientServerObject implements OrderableMeshCont
   }
 
   @StarField("Number of points around circle > 0")
-  private static final String INVALID_NUMPOINTSAROUNDCIRCLE = Localizer.getField("INVALID_NUMLAYERS");
+  private static final String INVALID_NUMPOINTSAROUNDCIRCLE = Localizer.getField("INVALID_NUMPOINTSAROUNDCIRCLE");
 
   public void setNumPointsAroundCircle(int newValue) {
     if (newValue <= 0) {

@@ -114,7 +114,7 @@ public class DirectedSurfaceMeshBaseManager extends ClientServerObjectManager
     NeoCommandHelper.addClientServerObjectsTo(args, "PartCollections", pcs);
     NeoJournableArgument[] argsArray = new NeoJournableArgument[] {
                                                                    new NeoJournalObjectVectorArg(
-                                                                       pcs) };
+                                                                       surfaces), partCollection };
 
     NeoProperty response = executeAndWait(
         "CreateDirectedUseExistingSourceMesh", args);

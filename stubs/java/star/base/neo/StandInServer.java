@@ -1,10 +1,17 @@
 // Stand-in of the host program (plain replacement; not the real product).
 package star.base.neo;
 
+import java.util.Collection;
 import java.util.Map;
 
 import star.common.Simulation;
 import star.locale.annotation.StarBean;
+import star.meshing.MeshOperation;
+import star.meshing.MeshPart;
+import star.meshing.MeshPartDescription;
+import star.meshing.MeshPartDescriptionManager;
+import star.meshing.MeshPartDescriptionSource;
+import star.meshing.MesherBase;
 
 /**
  * The stand-in of the host's server. Every command is written to the simulation's command log. A
@@ -66,12 +73,56 @@ final class StandInServer
       case "GetPropagatingCurves":
         answer.put("PropagatingCurves", args.objects("PatchCurve"));
         break;
+      case "GenerateVolumeMeshOnPartCollections":
+        volumeMesh(args.objects("PartCollections"), true);
+        break;
+      case "ClearVolumeMeshesFromCollections":
+        volumeMesh(args.objects("PartCollections"), false);
+        break;
       default:
         if (command.startsWith("Update") || command.startsWith("Execute")) {
           receiver.setValue("IsDirty", false);
+          ClientServerObject collections = receiver.getClientServerObject("PartCollectionManager");
+          if (command.startsWith("Execute") && collections instanceof ClientServerObjectManager) {
+            volumeMesh(((ClientServerObjectManager<?>) collections).getObjects(), true);
+          }
         }
     }
     return answer;
+  }
+
+  /**
+   * The volume mesh the meshing engine would make on part collections: a mesh description from the
+   * operation's volume mesher on each mesh part of the collections; or, to clear, their removal.
+   */
+  private static void volumeMesh(Collection<?> collections, boolean generate)
+  {
+    for (Object o : collections) {
+      ClientServerObject pc = (ClientServerObject) o;
+      ClientServerObject op = pc;
+      while (op != null && !(op instanceof MeshOperation)) {
+        op = op.getParent();
+      }
+      ClientServerObject source = null;
+      for (ClientServerObject child : op._children.values()) {
+        if (child instanceof MesherBase && child.getClientServerObject("Source") != null) {
+          source = child.getClientServerObject("Source");
+        }
+      }
+      for (Object part : ((ClientServerObjectManager<?>) pc.getClientServerObject("Parts")).getObjects()) {
+        if (!(part instanceof MeshPart)) {
+          continue;
+        }
+        MeshPartDescriptionManager meshes = ((MeshPart) part).getDescriptions();
+        MeshPartDescription mesh = meshes.hasDescriptionFromSource((MeshPartDescriptionSource) source);
+        if (generate && mesh == null) {
+          meshes.getObjectRegistry().createObject(MeshPartDescription.class, meshes, "Volume Mesh")
+              ._properties.put("Source", source.getObjectKeyAsString());
+        } else if (!generate && mesh != null) {
+          meshes.remove(mesh);
+        }
+      }
+    }
   }
 
   @SuppressWarnings("unchecked")

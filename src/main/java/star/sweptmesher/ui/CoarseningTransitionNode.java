@@ -51,7 +51,7 @@ public class CoarseningTransitionNode extends NamedObjectNode implements Display
 
   private void setWriteAllowed()
   {
-    setPropertyWriteAllowed("TransitionDistance", _transition.getEnableTransition());
+    setPropertyWriteAllowed("TransitionDistanceInput", _transition.getEnableTransition());
     setPropertyWriteAllowed("MergeRatioDefinition", _transition.getEnableTransition());
   }
 

@@ -23,13 +23,13 @@ import star.coremodule.actions.SimulationLockOperation;
 import star.coremodule.ui.GuidedMesherMultiviewDesc;
 import star.coremodule.ui.GuidedMesherView;
 import star.locale.annotation.StarOperation;
-import star.meshing.actions.ExecuteMeshOperationAction;
 import star.meshing.actions.StartMeshOperationInputPartsRepairAction;
 import star.meshing.ui.MeshOperationNode;
 import star.sweptmesher.DirectedMeshOperation;
 import star.sweptmesher.actions.EditDirectedMeshOperationAction;
 import star.sweptmesher.actions.EditInputPartsAction;
 import star.sweptmesher.actions.ExecuteDirectedMeshOperationAction;
+import star.sweptmesher.actions.ExecuteDirectedMeshOperationActionSimulationTree;
 import star.vis.Scene;
 import star.vis.SceneWidgetControl;
 
@@ -86,7 +86,7 @@ public class DirectedMeshOperationNode extends MeshOperationNode
     }else{
       return new SystemAction[] {
         SystemAction.get(EditDirectedMeshOperationAction.class),
-        SystemAction.get(ExecuteMeshOperationAction.class),
+        SystemAction.get(ExecuteDirectedMeshOperationActionSimulationTree.class),
         SystemAction.get(StartMeshOperationInputPartsRepairAction.class), null, 
         SystemAction.get(CopyAction.class),
         SystemAction.get(PasteAction.class),

@@ -21,7 +21,7 @@ public class DirectedMeshSourceSurfacesNode extends StarBeanNode implements star
 	DirectedMeshSourceSurfaces _sourceSurfaces;
   private SourceSurfacesChangeListener _sourceSurfacesListener = new SourceSurfacesChangeListener();
   private static final String SOURCE_SURFACES_KEYS_TAG = "Keys";
-  private static final String SOURCE_SURFACES_PROPERTY_TAG = "SourceSurfaces";
+  private static final String SOURCE_SURFACES_PROPERTY_TAG = "SourceSurfacesInput";
 
 	public DirectedMeshSourceSurfacesNode(DirectedMeshSourceSurfaces sourceSurfaces) throws IntrospectionException {
     super(sourceSurfaces);

@@ -264,6 +264,7 @@ public class PatchPanel extends SourceEditorPanel
         {
             PatchPanel.this.setPatchMode(null);
             PatchPanel.this._dispController.addSelectHandler();
+            _operation.getDirectedMeshOperationNode().getGuidedMesherView().setEnabled(true);
             super.finish();
         }
     }

@@ -68,7 +68,7 @@ public class RotationalSweepCoarseningNode extends NamedObjectNode implements Di
 
     private void setWriteAllowed()
     {
-        setPropertyWriteAllowed("TargetAspectRatio",
+        setPropertyWriteAllowed("TargetAspectRatioInput",
                                 _meshC.getTransitionControlsOption()
                                       == RotationalSweepCoarsening.TransitionMethod.USE_DEFAULT);
     }
