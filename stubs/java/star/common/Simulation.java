@@ -35,7 +35,7 @@ public class Simulation extends ClientServerObject
 
   public SceneManager getSceneManager()
   {
-    return get(SceneManager.class);
+    return (SceneManager) getClientServerObject("SceneManager");
   }
 
   public CoordinateSystemManager getCoordinateSystemManager()

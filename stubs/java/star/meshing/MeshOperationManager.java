@@ -8,6 +8,7 @@ import star.base.neo.ClientServerObjectKey;
 import star.base.neo.ClientServerObjectManager;
 import star.base.neo.NeoJournableArgument;
 import star.base.neo.NeoJournalObjectVectorArg;
+import star.base.neo.NeoProperty;
 import star.common.GeometryPart;
 import star.vis.Scene;
 
@@ -40,37 +41,25 @@ public class MeshOperationManager extends ClientServerObjectManager<MeshOperatio
    * Creates a directed mesh operation on the parts: its input parts, and one part collection per
    * part in its "PartCollectionManager".
    */
-  @SuppressWarnings("unchecked")
   public MeshOperation createDirectedMeshOperation(ArrayList<GeometryPart> parts)
   {
     String name = "Directed Mesh";
     for (int i = 2; hasObject(name) != null; i++) {
       name = "Directed Mesh " + i;
     }
-    MeshOperation op = getObjectRegistry().createObject(
-        type("star.sweptmesher.DirectedMeshOperation").asSubclass(MeshOperation.class), this, name);
-    ClientServerObjectManager<?> collections =
-        (ClientServerObjectManager<?>) op.getClientServerObject("PartCollectionManager");
-    for (GeometryPart part : parts) {
-      op.getInputGeometryObjects().addObject(part);
-      ClientServerObject pc = getObjectRegistry().createObject(
-          type("star.sweptmesher.DirectedMeshPartCollection"), collections, part.getPresentationName());
-      ((ClientServerObjectManager<GeometryPart>) pc.getClientServerObject("Parts")).addObject(part);
-      pc.set("IsSinglePart", true);
-    }
-    op.set("IsDirty", true);
-    methodToJournal("createDirectedMeshOperation",
-        new NeoJournableArgument[] { new NeoJournalObjectVectorArg(parts) });
-    return op;
-  }
-
-  private static Class<? extends ClientServerObject> type(String name)
-  {
+    MeshOperation op;
     try {
-      return Class.forName(name).asSubclass(ClientServerObject.class);
+      op = getObjectRegistry().createObject(
+          Class.forName("star.sweptmesher.DirectedMeshOperation").asSubclass(MeshOperation.class), this, name);
     } catch (ClassNotFoundException e) {
       throw new IllegalStateException(e);
     }
+    NeoProperty args = new NeoProperty();
+    args.put("Parts", parts);
+    op.executeAndWait("SetInputParts", args);
+    methodToJournal("createDirectedMeshOperation",
+        new NeoJournableArgument[] { new NeoJournalObjectVectorArg(parts) });
+    return op;
   }
 
   public MeshOperation createDirectedMeshOperation(Scene scene, ArrayList<GeometryPart> parts)

@@ -73,6 +73,12 @@ final class StandInServer
       case "GetPropagatingCurves":
         answer.put("PropagatingCurves", args.objects("PatchCurve"));
         break;
+      case "EditDirectedMeshOperation":
+        answer.put("Valid", !((ClientServerObjectManager<?>) receiver.getClientServerObject("InputGeometryObjects")).isEmpty());
+        break;
+      case "SetInputParts":
+        setInputParts(receiver, args.objects("Parts"));
+        break;
       case "GenerateVolumeMeshOnPartCollections":
         volumeMesh(args.objects("PartCollections"), true);
         break;
@@ -89,6 +95,38 @@ final class StandInServer
         }
     }
     return answer;
+  }
+
+  /**
+   * Makes the parts the input of a directed mesh operation: one part collection ("PartCollectionManager")
+   * per part, with the part in its "Parts"; the collections of parts no longer input are deleted.
+   */
+  @SuppressWarnings("unchecked")
+  private static void setInputParts(ClientServerObject op, Collection<Object> parts)
+  {
+    ClientServerObjectManager<Object> input = cast(op.getClientServerObject("InputGeometryObjects"));
+    ClientServerObjectManager<ClientServerObject> collections = cast(op.getClientServerObject("PartCollectionManager"));
+    for (ClientServerObject pc : collections.getObjects()) {
+      Collection<Object> pcParts = ((ClientServerObjectManager<Object>) pc.getClientServerObject("Parts")).getObjects();
+      if (!parts.containsAll(pcParts)) {
+        collections.remove(pc);
+      }
+    }
+    for (Object part : parts) {
+      if (!input.getObjects().contains(part)) {
+        input.addObject((ClientServerObject) part);
+        ClientServerObject pc = op.getObjectRegistry().createObject(
+            Structure.type("star.sweptmesher.DirectedMeshPartCollection"), collections, part.toString());
+        ((ClientServerObjectManager<?>) pc.getClientServerObject("Parts")).addObject((ClientServerObject) part);
+        pc._properties.put("IsSinglePart", true);
+      }
+    }
+    for (Object part : input.getObjects()) {
+      if (!parts.contains(part)) {
+        input.remove(part);
+      }
+    }
+    op.setValue("IsDirty", true);
   }
 
   /**
@@ -116,8 +154,8 @@ final class StandInServer
         MeshPartDescriptionManager meshes = ((MeshPart) part).getDescriptions();
         MeshPartDescription mesh = meshes.hasDescriptionFromSource((MeshPartDescriptionSource) source);
         if (generate && mesh == null) {
-          meshes.getObjectRegistry().createObject(MeshPartDescription.class, meshes, "Volume Mesh")
-              ._properties.put("Source", source.getObjectKeyAsString());
+          ClientServerObject created = meshes.getObjectRegistry().createObject(MeshPartDescription.class, meshes, "Volume Mesh");
+          created._properties.put("Source", source.getObjectKeyAsString());
         } else if (!generate && mesh != null) {
           meshes.remove(mesh);
         }

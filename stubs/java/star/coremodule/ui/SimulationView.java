@@ -1,0 +1,103 @@
+// Stand-in of the host program (plain replacement; not the real product).
+package star.coremodule.ui;
+
+import java.beans.IntrospectionException;
+import java.beans.PropertyVetoException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.openide.explorer.ExplorerManager;
+import org.openide.nodes.AbstractNode;
+import org.openide.nodes.Children;
+import org.openide.nodes.Node;
+
+import star.common.Simulation;
+import star.common.ui.SimulationGeometryNode;
+import star.coremodule.actions.ActionContext;
+
+/**
+ * The simulation tree of the host window and its selection. Its explorer manager's root is the node of the
+ * simulation with the child "Geometry" (the parts, "Parts", and the mesh operations, "Operations"). A
+ * change of the selection also sets the activated nodes of the actions.
+ */
+public class SimulationView
+{
+  private final ExplorerManager _manager = new ExplorerManager();
+
+  /** Made by the simulation's SimulationProcessNode. */
+  public SimulationView(Simulation simulation)
+  {
+    Children.Array children = new Children.Array();
+    try {
+      children.add(new Node[] {new SimulationGeometryNode(simulation)});
+    } catch (IntrospectionException e) {
+      throw new IllegalStateException(e);
+    }
+    AbstractNode root = new AbstractNode(children);
+    root.setName(simulation.getPresentationName());
+    _manager.setRootContext(root);
+    _manager.addPropertyChangeListener(e -> {
+      if (ExplorerManager.PROP_SELECTED_NODES.equals(e.getPropertyName())) {
+        ActionContext.setActivatedNodes(_manager.getSelectedNodes());
+      }
+    });
+  }
+
+  /** The explorer manager of the tree (the host window shows it). */
+  public ExplorerManager getExplorerManager()
+  {
+    return _manager;
+  }
+
+  public void deselectAll()
+  {
+    select(new Node[0], null);
+  }
+
+  public void deselectNode(Node node)
+  {
+    List<Node> selected = new ArrayList<>(Arrays.asList(_manager.getSelectedNodes()));
+    if (selected.remove(node)) {
+      select(selected.toArray(new Node[0]), null);
+    }
+  }
+
+  /** Selects the node and shows it; a node outside the tree only becomes the activated node. */
+  public void selectAndExpandNode(Node node)
+  {
+    if (node != null) {
+      select(new Node[] {node}, node);
+    }
+  }
+
+  private void select(Node[] nodes, Node explored)
+  {
+    boolean inTree = true;
+    for (Node n : nodes) {
+      inTree &= isInTree(n);
+    }
+    if (inTree) {
+      try {
+        if (explored != null) {
+          _manager.setExploredContextAndSelection(explored, nodes);
+        } else {
+          _manager.setSelectedNodes(nodes);
+        }
+      } catch (PropertyVetoException e) {
+        return;
+      }
+    }
+    ActionContext.setActivatedNodes(nodes);
+  }
+
+  private boolean isInTree(Node node)
+  {
+    for (Node n = node; n != null; n = n.getParentNode()) {
+      if (n == _manager.getRootContext()) {
+        return true;
+      }
+    }
+    return false;
+  }
+}
