@@ -50,11 +50,16 @@ public final class ActionContext
     return found;
   }
 
-  /** The single match of lookupObjects, null when there is none or more than one. */
+  /** The first match of lookupObjects in the order of the nodes, null when there is none. */
   static <T> T lookupObject(Class<T> type)
   {
-    HashSet<T> found = lookupObjects(type);
-    return found.size() == 1 ? found.iterator().next() : null;
+    for (Node node : _nodes) {
+      T object = type.isInstance(node) ? type.cast(node) : node.getLookup().lookup(type);
+      if (object != null) {
+        return object;
+      }
+    }
+    return null;
   }
 
   /** The process object of the simulation of the first activated client server object. */
