@@ -6,8 +6,10 @@ import java.util.Collection;
 import star.base.neo.ClientServerObject;
 import star.base.neo.ClientServerObjectKey;
 import star.base.neo.ClientServerObjectManager;
+import star.base.neo.NeoJournableArgument;
+import star.base.neo.NeoJournalObjectVectorArg;
 
-/** A group of objects chosen from elsewhere in the simulation. */
+/** A group of objects chosen from elsewhere in the simulation; setting its objects is journalled. */
 public class ManagerWithFilterModel<T> extends ClientServerObjectManager<T>
 {
   public ManagerWithFilterModel(ClientServerObjectKey key)
@@ -30,5 +32,6 @@ public class ManagerWithFilterModel<T> extends ClientServerObjectManager<T>
     for (T o : objects) {
       addObject((ClientServerObject) o);
     }
+    methodToJournal("setObjects", new NeoJournableArgument[] {new NeoJournalObjectVectorArg(objects)});
   }
 }

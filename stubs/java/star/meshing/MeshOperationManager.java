@@ -3,7 +3,6 @@ package star.meshing;
 
 import java.util.ArrayList;
 
-import star.base.neo.ClientServerObject;
 import star.base.neo.ClientServerObjectKey;
 import star.base.neo.ClientServerObjectManager;
 import star.base.neo.NeoJournableArgument;

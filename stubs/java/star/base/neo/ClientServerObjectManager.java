@@ -18,7 +18,7 @@ public class ClientServerObjectManager<T> extends ClientServerObject
 
   public Collection<T> getObjects()
   {
-    return new ArrayList<>(_objects);
+    return new Vector<>(_objects);
   }
 
   public <X> Vector<X> getObjectsOf(Class<X> type)

@@ -22,9 +22,18 @@ public class NamedObject extends ClientServerObject
     fire("PresentationName", old, name);
   }
 
+  /** The icon from getIconResourcePath() when the object names one that exists, else a blank image. */
   public ImageIcon getIcon()
   {
-    return BLANK;
+    String path = getIconResourcePath();
+    java.net.URL url = path == null ? null : getClass().getResource(path);
+    return url == null ? BLANK : new ImageIcon(url);
+  }
+
+  /** The class resource of the object's icon; none by default. */
+  protected String getIconResourcePath()
+  {
+    return null;
   }
 
   /** Copies the settings (the property store) of another object of the same kind. */

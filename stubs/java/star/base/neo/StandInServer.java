@@ -44,6 +44,7 @@ final class StandInServer
         break;
       case "MovePatchVertexToPickedPoint":
         ((ClientServerObject) args.get("PatchVertex")).setValue("Coordinate", args.getDoubleVector("Coordinate"));
+        ((ClientServerObject) args.get("PatchVertex")).setValue("ProjectedCoordinate", args.getDoubleVector("Coordinate"));
         answer.put("Valid", true);
         answer.put("OriginalPoint", args.getDoubleVector("Coordinate"));
         answer.put("ProjectedPoint", args.getDoubleVector("Coordinate"));

@@ -101,6 +101,22 @@ final class Structure
         return Integer.parseInt(text);
       case "double":
         return Double.parseDouble(text);
+      case "doubles":
+        DoubleVector v = new DoubleVector();
+        for (String d : text.trim().split("\\s+")) {
+          if (!d.isEmpty()) {
+            v.add(Double.parseDouble(d));
+          }
+        }
+        return v;
+      case "strings":
+        StringVector strings = new StringVector();
+        for (String t : text.trim().split("\\s+")) {
+          if (!t.isEmpty()) {
+            strings.add(t);
+          }
+        }
+        return strings;
       default:
         return text;
     }

@@ -1,9 +1,23 @@
 // Stand-in of the host program (plain replacement; not the real product).
 package star.coremodule.actions;
 
+import java.awt.datatransfer.Transferable;
+import java.awt.event.ActionEvent;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
+
+import javax.swing.AbstractAction;
+import javax.swing.ActionMap;
 
 import org.openide.nodes.Node;
+import org.openide.util.ContextGlobalProvider;
+import org.openide.util.Lookup;
+import org.openide.util.datatransfer.PasteType;
+import org.openide.util.lookup.AbstractLookup;
+import org.openide.util.lookup.InstanceContent;
 
 import star.base.neo.ClientServerObject;
 import star.common.Simulation;
@@ -18,6 +32,16 @@ import star.locale.annotation.StarAction;
 public final class ActionContext
 {
   private static Node[] _nodes = new Node[0];
+  private static Transferable _clipboard = null;
+  private static final InstanceContent CONTENT = new InstanceContent();
+  private static final Lookup LOOKUP = new AbstractLookup(CONTENT);
+  private static final ActionMap ACTIONS = new ActionMap();
+
+  static {
+    ACTIONS.put("delete", new NodesAction(node -> node.canDestroy(), node -> node.destroy()));
+    ACTIONS.put("copy-to-clipboard", new NodesAction(node -> node.canCopy(), node -> _clipboard = node.clipboardCopy()));
+    ACTIONS.put("paste-from-clipboard", new NodesAction(node -> pasteType(node) != null, node -> pasteType(node).paste()));
+  }
 
   private ActionContext()
   {
@@ -26,6 +50,12 @@ public final class ActionContext
   public static void setActivatedNodes(Node... nodes)
   {
     _nodes = nodes == null ? new Node[0] : nodes.clone();
+    List<Object> content = new ArrayList<>(Arrays.asList(_nodes));
+    content.add(ACTIONS);
+    CONTENT.set(content, null);
+    for (Object key : ACTIONS.keys()) {
+      ((NodesAction) ACTIONS.get(key)).update();
+    }
   }
 
   public static Node[] getActivatedNodes()
@@ -80,5 +110,69 @@ public final class ActionContext
   {
     StarAction a = actionClass.getAnnotation(StarAction.class);
     return a != null && !a.display().isEmpty() ? a.display() : actionClass.getSimpleName();
+  }
+
+  private static PasteType pasteType(Node node)
+  {
+    PasteType[] types = _clipboard == null ? new PasteType[0] : node.getPasteTypes(_clipboard);
+    return types.length == 0 ? null : types[0];
+  }
+
+  /**
+   * The host's global action context (the selection that NetBeans' Delete, Copy and Paste act on),
+   * registered in META-INF/services.
+   */
+  public static final class GlobalContext implements ContextGlobalProvider
+  {
+    public Lookup createGlobalContext()
+    {
+      return LOOKUP;
+    }
+  }
+
+  private interface NodeTest
+  {
+    boolean test(Node node);
+  }
+
+  private interface NodeWork
+  {
+    void run(Node node) throws IOException;
+  }
+
+  /** Delete, Copy or Paste on the selected nodes: enabled when every selected node allows it. */
+  private static final class NodesAction extends AbstractAction
+  {
+    private final NodeTest _allowed;
+    private final NodeWork _work;
+
+    NodesAction(NodeTest allowed, NodeWork work)
+    {
+      _allowed = allowed;
+      _work = work;
+    }
+
+    void update()
+    {
+      boolean enabled = _nodes.length > 0;
+      for (Node node : _nodes) {
+        enabled &= _allowed.test(node);
+      }
+      setEnabled(enabled);
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+      try {
+        for (Node node : _nodes) {
+          _work.run(node);
+        }
+      } catch (IOException ex) {
+        throw new IllegalStateException(ex);
+      }
+      for (Object key : ACTIONS.keys()) {
+        ((NodesAction) ACTIONS.get(key)).update();
+      }
+    }
   }
 }

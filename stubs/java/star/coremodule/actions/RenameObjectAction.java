@@ -5,32 +5,15 @@ import java.awt.GraphicsEnvironment;
 
 import javax.swing.JOptionPane;
 
-import org.openide.util.HelpCtx;
-import org.openide.util.actions.CallableSystemAction;
-
 import star.base.neo.NamedObject;
+import star.locale.annotation.StarAction;
 
 /** The host's "Rename" action: asks for a new name of the selected object (in a window only). */
-public class RenameObjectAction extends CallableSystemAction
+@StarAction(display = "Rename...")
+public class RenameObjectAction extends HostAction
 {
   public RenameObjectAction()
   {
-  }
-
-  public String getName()
-  {
-    return ActionContext.nameOf(getClass());
-  }
-
-  public HelpCtx getHelpCtx()
-  {
-    return HelpCtx.DEFAULT_HELP;
-  }
-
-  /** Runs performAction() at once, on the calling thread. */
-  protected boolean asynchronous()
-  {
-    return false;
   }
 
   /** Asks for the new name of the selected object and sets it; headless there is nobody to ask. */

@@ -1,30 +1,13 @@
 // Stand-in of the host program (plain replacement; not the real product).
 package star.meshing.actions;
 
-import org.openide.util.HelpCtx;
-import org.openide.util.actions.CallableSystemAction;
-
+import star.coremodule.actions.HostAction;
 import star.locale.annotation.StarAction;
 
 /** The host's "Repair Input Parts" action (the stand-in has no repair tool). */
-public class StartMeshOperationInputPartsRepairAction extends CallableSystemAction
+@StarAction(display = "Repair Input Parts...")
+public class StartMeshOperationInputPartsRepairAction extends HostAction
 {
-  public String getName()
-  {
-    StarAction a = getClass().getAnnotation(StarAction.class);
-    return a != null && !a.display().isEmpty() ? a.display() : getClass().getSimpleName();
-  }
-
-  public HelpCtx getHelpCtx()
-  {
-    return HelpCtx.DEFAULT_HELP;
-  }
-
-  protected boolean asynchronous()
-  {
-    return false;
-  }
-
   /** Nothing the stand-in can do. */
   public void performAction()
   {
