@@ -208,4 +208,81 @@ public class SceneJobsTest
     fire(item("Restore Hidden Part Surfaces", "Pipe Wall"));
     assertTrue(op.getDisplayController().getHiddenSurfaces().isEmpty());
   }
+
+  /** Highlights the surfaces (Ctrl for the others) and right-clicks the last. */
+  private void rightClick(PartSurface... surfaces)
+  {
+    for (int i = 0; i < surfaces.length; i++) {
+      click(surfaces[i], MouseEvent.BUTTON1, 1, i > 0);
+    }
+    click(surfaces[surfaces.length - 1], MouseEvent.BUTTON3, 1, false);
+  }
+
+  /** Job 10: "Part Collection (Pipe)" > New Source Mesh > Patch Mesh opens the patch editor on the source surface. */
+  @Test
+  public void newPatchMeshFromScene()
+  {
+    op.getSourceSurfaceGroup().addObjects(Arrays.asList(f.surface("Pipe Inlet")));
+    rightClick(f.surface("Pipe Inlet"));
+    fire(item("Part Collection (Pipe)", "New Source Mesh", "Patch Mesh"));
+    assertTrue(f.journal().stream().anyMatch(l -> l.contains(".createPatchSourceMesh(")));
+    assertEquals(op.getGuidedPatchSourceMesh(), op.getPartCollectionManager().getObjects().iterator().next().hasSourceMesh());
+    assertTrue(scene.getSceneWidgetControl().getWidgetPanel() instanceof PatchPanel);
+  }
+
+  /**
+   * Jobs 10 and 11: with several collections only "Use Existing Mesh" is offered; a collection that has a
+   * source mesh is named and left out; "Delete Source Mesh" removes the meshes.
+   */
+  @Test
+  public void useExistingAndDeleteSourceMeshFromScene()
+  {
+    op.getSourceSurfaceGroup().addObjects(Arrays.asList(f.surface("Pipe Inlet"), f.surface("Elbow Inlet")));
+    rightClick(f.surface("Pipe Inlet"));
+    fire(item("Part Collection (Pipe)", "New Source Mesh", "Use Existing Mesh"));
+
+    rightClick(f.surface("Pipe Inlet"), f.surface("Elbow Inlet"));
+    assertFalse(item("Part Collections", "New Source Mesh", "Patch Mesh").isEnabled());
+    fire(item("Part Collections", "New Source Mesh", "Use Existing Mesh"));
+    assertEquals("The following Part Collections already have a source mesh defined on them, hence will not be meshed.\nPipe",
+        NeoErrorManager.getSingleton().getMessages().get(NeoErrorManager.getSingleton().getMessages().size() - 1));
+    assertEquals("DirectedSurfaceMeshBaseManager: CreateDirectedUseExistingSourceMesh {PartCollections=[Elbow]}", f.lastCommand());
+
+    rightClick(f.surface("Pipe Inlet"), f.surface("Elbow Inlet"));
+    fire(item("Part Collections", "Delete Source Mesh"));
+    assertTrue(op.getDirectedSurfaceMeshBaseManager().getObjects().isEmpty());
+  }
+
+  /** Job 35: on a guide surface, "New Volume Distribution" and then "Delete Volume Distribution". */
+  @Test
+  public void volumeDistributionFromScene()
+  {
+    rightClick(f.surface("Pipe Wall"));
+    assertEquals(null, item("Part Collection (Pipe)", "Delete Volume Distribution"));
+    fire(item("Part Collection (Pipe)", "New Volume Distribution"));
+    assertEquals(1, op.getDirectedMeshDistributionManager().getObjects().size());
+    assertTrue(f.lastJournal(), f.lastJournal().contains(".createDirectedMeshDistribution("));
+
+    rightClick(f.surface("Pipe Wall"));
+    assertEquals(null, item("Part Collection (Pipe)", "New Volume Distribution"));
+    fire(item("Part Collection (Pipe)", "Delete Volume Distribution"));
+    assertTrue(op.getDirectedMeshDistributionManager().getObjects().isEmpty());
+  }
+
+  /** Job 39: with coarsening enabled, "New" and then "Delete Mesh Coarsening Transitions". */
+  @Test
+  public void meshCoarseningFromScene()
+  {
+    rightClick(f.surface("Pipe Wall"));
+    assertEquals(null, item("Part Collection (Pipe)", "New Mesh Coarsening Transitions"));
+    op.setEnableRotationalSweepCoarsening(true);
+    rightClick(f.surface("Pipe Wall"));
+    fire(item("Part Collection (Pipe)", "New Mesh Coarsening Transitions"));
+    assertEquals(1, op.getRotationalSweepCoarseningManager().getObjects().size());
+    assertTrue(f.lastJournal(), f.lastJournal().contains(".createRotationalSweepCoarsening("));
+
+    rightClick(f.surface("Pipe Wall"));
+    fire(item("Part Collection (Pipe)", "Delete Mesh Coarsening Transitions"));
+    assertTrue(op.getRotationalSweepCoarseningManager().getObjects().isEmpty());
+  }
 }
