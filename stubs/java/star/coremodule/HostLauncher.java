@@ -30,6 +30,7 @@ import star.common.PartSurface;
 import star.common.PartSurfaceGroup;
 import star.common.Simulation;
 import star.common.ui.SimulationProcessNodeManager;
+import star.coremodule.actions.ActionContext;
 import star.coremodule.ui.SimulationView;
 import star.meshing.MeshPart;
 
@@ -37,6 +38,7 @@ import star.meshing.MeshPart;
  * The start: does the host's part of loading the plug-in. It reads a small simulation file (one line a
  * part, "part: surface, surface, ..."), creates the Simulation and opens the host window: the simulation
  * tree with a property sheet for the selected node, and an output pane with the journal and the command log.
+ * The nodes selected in its tree are the ones the actions act on.
  */
 public final class HostLauncher
 {
@@ -78,13 +80,19 @@ public final class HostLauncher
   private static void open(Simulation sim)
   {
     SimulationView view = SimulationProcessNodeManager.getSingleton().getSimulationNode(sim).getSimulationView();
+    ExplorerManager manager = view.getExplorerManager();
+    manager.addPropertyChangeListener(e -> {
+      if (ExplorerManager.PROP_SELECTED_NODES.equals(e.getPropertyName())) {
+        ActionContext.setActivatedNodes(manager.getSelectedNodes());
+      }
+    });
     JTextArea output = new JTextArea(12, 80);
     output.setEditable(false);
     sim.addLogListener(line -> SwingUtilities.invokeLater(() -> output.append(line + "\n")));
 
     JSplitPane treeAndSheet = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new BeanTreeView(), new PropertySheetView());
     treeAndSheet.setDividerLocation(320);
-    JSplitPane window = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new Explorer(view.getExplorerManager(), treeAndSheet),
+    JSplitPane window = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new Explorer(manager, treeAndSheet),
         new JScrollPane(output));
     window.setDividerLocation(420);
 

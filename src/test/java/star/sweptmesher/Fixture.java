@@ -3,9 +3,12 @@ package star.sweptmesher;
 import java.io.IOException;
 import java.io.StringReader;
 import java.io.UncheckedIOException;
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.swing.SwingUtilities;
 
 import org.openide.nodes.Node;
 
@@ -92,6 +95,12 @@ public class Fixture
         throw new IllegalArgumentException("no node for " + bean);
       }
       nodes.add(node);
+    }
+    // what the event thread still has to do (a tree selection, a node selected after a paste) is done first
+    try {
+      SwingUtilities.invokeAndWait(() -> { });
+    } catch (InterruptedException | InvocationTargetException e) {
+      throw new IllegalStateException(e);
     }
     ActionContext.setActivatedNodes(nodes.toArray(new Node[0]));
     return nodes.toArray(new Node[0]);

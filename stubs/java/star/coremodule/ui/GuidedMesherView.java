@@ -46,7 +46,7 @@ public class GuidedMesherView extends JPanel
     super(new BorderLayout());
     _manager.setRootContext(editorNode != null ? editorNode : new AbstractNode(Children.LEAF));
     _manager.addPropertyChangeListener(e -> {
-      if (ExplorerManager.PROP_SELECTED_NODES.equals(e.getPropertyName())) {
+      if (ExplorerManager.PROP_SELECTED_NODES.equals(e.getPropertyName()) && _tree.isShowing()) {
         ActionContext.setActivatedNodes(_manager.getSelectedNodes());
       }
     });

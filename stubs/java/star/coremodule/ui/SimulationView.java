@@ -37,11 +37,6 @@ public class SimulationView
     AbstractNode root = new AbstractNode(children);
     root.setName(simulation.getPresentationName());
     _manager.setRootContext(root);
-    _manager.addPropertyChangeListener(e -> {
-      if (ExplorerManager.PROP_SELECTED_NODES.equals(e.getPropertyName())) {
-        ActionContext.setActivatedNodes(_manager.getSelectedNodes());
-      }
-    });
   }
 
   /** The explorer manager of the tree (the host window shows it). */
