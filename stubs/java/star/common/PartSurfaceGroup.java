@@ -19,8 +19,7 @@ public class PartSurfaceGroup extends ManagerWithFilterModel<PartSurface>
   public void addPropertyChangeListener(String property, PropertyChangeListener listener)
   {
     addPropertyChangeListener((PropertyChangeEvent e) -> {
-      // "Keys" is the host's name of a group's members, which change as "Objects"
-      if (property.equals(e.getPropertyName()) || "Keys".equals(property) && "Objects".equals(e.getPropertyName())) {
+      if (property.equals(e.getPropertyName())) {
         listener.propertyChange(e);
       }
     });

@@ -3,33 +3,21 @@ package star.common;
 
 import star.base.neo.IntVector;
 
-/** A unit of a physical quantity: its name, its dimensions and its factor to SI. */
+/** A unit of a physical quantity (the stand-in has SI units only): its name and its dimensions. */
 public class Units
 {
   private final String _name;
   private final IntVector _dimensions;
-  private final double _toSI;
 
-  Units(String name, IntVector dimensions, double toSI)
+  Units(String name, IntVector dimensions)
   {
     _name = name;
     _dimensions = dimensions;
-    _toSI = toSI;
   }
 
   public boolean compatible(Units other)
   {
     return other != null && _dimensions.equals(other._dimensions);
-  }
-
-  double toSI(double value)
-  {
-    return value * _toSI;
-  }
-
-  double fromSI(double value)
-  {
-    return value / _toSI;
   }
 
   public String toString()

@@ -13,6 +13,6 @@ public class UnitsManager
   public Units getPreferredUnits(IntVector dimensions)
   {
     String name = dimensions.stream().allMatch(d -> d == 0) ? "" : "m";
-    return new Units(name, dimensions, 1.0);
+    return new Units(name, dimensions);
   }
 }

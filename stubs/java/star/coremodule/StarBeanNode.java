@@ -163,7 +163,7 @@ public class StarBeanNode extends BeanNode<Object>
   private void objectChanged(PropertyChangeEvent e)
   {
     String name = e.getPropertyName();
-    if ("Objects".equals(name)) {
+    if ("Keys".equals(name)) {
       updateChildrenNodes();
     } else if ("PresentationName".equals(name)) {
       setDisplayName(displayNameOf(getBean()));

@@ -24,10 +24,4 @@ public class GenericInteractor
   {
     _keyHandlers.remove(handler);
   }
-
-  /** The installed key handlers (the start passes key presses to them; tests read them). */
-  public List<AuxiliaryKeyHandler> getAuxiliaryKeyHandlers()
-  {
-    return new ArrayList<>(_keyHandlers);
-  }
 }

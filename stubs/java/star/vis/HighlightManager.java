@@ -3,46 +3,28 @@ package star.vis;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
 
 import org.openide.nodes.Node;
 
 import star.base.neo.ClientServerObject;
 
 /**
- * The objects highlighted through the selection of their nodes (in the tree), and those nodes,
- * in the same order.
+ * The objects highlighted in the scene through the selection of their tree nodes, and those nodes. The
+ * stand-in renderer draws nothing, so a tree selection highlights nothing: both are empty.
  */
 public class HighlightManager
 {
-  private final List<ClientServerObject> _highlights = new ArrayList<>();
-
-  private Node[] _nodes = new Node[0];
-
   HighlightManager()
   {
   }
 
   public Collection<ClientServerObject> getCurrentHighlights()
   {
-    return new ArrayList<>(_highlights);
+    return new ArrayList<>();
   }
 
   public Node[] getSelectedNodes()
   {
-    return _nodes.clone();
-  }
-
-  /**
-   * Sets the highlighted objects and their selected nodes (index by index); the start calls it when
-   * the tree selection changes, tests call it in place of the tree.
-   */
-  public void setCurrentHighlights(Collection<? extends ClientServerObject> highlights, Node[] nodes)
-  {
-    _highlights.clear();
-    if (highlights != null) {
-      _highlights.addAll(highlights);
-    }
-    _nodes = nodes == null ? new Node[0] : nodes.clone();
+    return new Node[0];
   }
 }

@@ -85,9 +85,10 @@ public class ClientServerObjectManager<T> extends ClientServerObject
     }
   }
 
+  /** Tells the listeners that the objects changed: property "Keys", the host's name of a manager's members. */
   void changed()
   {
-    fire("Objects", null, getObjects());
+    fire("Keys", null, getObjects());
     getChangedObservable().notifyObservers();
   }
 

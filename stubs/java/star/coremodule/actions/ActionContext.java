@@ -53,6 +53,12 @@ public final class ActionContext
     List<Object> content = new ArrayList<>(Arrays.asList(_nodes));
     content.add(ACTIONS);
     CONTENT.set(content, null);
+    updateActions();
+  }
+
+  /** Enables Delete, Copy and Paste for the activated nodes. */
+  private static void updateActions()
+  {
     for (Object key : ACTIONS.keys()) {
       ((NodesAction) ACTIONS.get(key)).update();
     }
@@ -68,13 +74,9 @@ public final class ActionContext
   {
     HashSet<T> found = new HashSet<>();
     for (Node node : _nodes) {
-      if (type.isInstance(node)) {
-        found.add(type.cast(node));
-      } else {
-        T object = node.getLookup().lookup(type);
-        if (object != null) {
-          found.add(object);
-        }
+      T object = objectOf(node, type);
+      if (object != null) {
+        found.add(object);
       }
     }
     return found;
@@ -84,12 +86,18 @@ public final class ActionContext
   static <T> T lookupObject(Class<T> type)
   {
     for (Node node : _nodes) {
-      T object = type.isInstance(node) ? type.cast(node) : node.getLookup().lookup(type);
+      T object = objectOf(node, type);
       if (object != null) {
         return object;
       }
     }
     return null;
+  }
+
+  /** The node itself when it is a T, else the T in its lookup (or null). */
+  private static <T> T objectOf(Node node, Class<T> type)
+  {
+    return type.isInstance(node) ? type.cast(node) : node.getLookup().lookup(type);
   }
 
   /** The process object of the simulation of the first activated client server object. */
@@ -170,9 +178,7 @@ public final class ActionContext
       } catch (IOException ex) {
         throw new IllegalStateException(ex);
       }
-      for (Object key : ACTIONS.keys()) {
-        ((NodesAction) ACTIONS.get(key)).update();
-      }
+      updateActions();
     }
   }
 }

@@ -19,7 +19,7 @@ public class RenameObjectAction extends HostAction
   /** Asks for the new name of the selected object and sets it; headless there is nobody to ask. */
   public void performAction()
   {
-    NamedObject object = ActionContext.lookupObject(NamedObject.class);
+    NamedObject object = lookupObject(NamedObject.class);
     if (object == null || GraphicsEnvironment.isHeadless()) {
       return;
     }
