@@ -145,7 +145,7 @@ public class Scene extends NamedObject
     return _genericInteractor;
   }
 
-  /** Installs a select handler (the start passes mouse clicks in the scene to the installed ones). */
+  /** Installs a select handler; the stand-in has no renderer, so no mouse click reaches it by itself. */
   public void addAuxiliarySelectHandler(AuxiliarySelectHandler handler)
   {
     if (!_selectHandlers.contains(handler)) {

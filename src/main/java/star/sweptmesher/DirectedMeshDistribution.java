@@ -233,16 +233,4 @@ public class DirectedMeshDistribution extends NamedObject implements SimulationP
     }
     return children;
   }
-
-  @Override
-  public String journalChild(ClientServerObject child)
-  {
-    String j = asJournalSymbol() + ".";
-
-    if (child == getPartCollections())
-      j += "getPartCollections()";
-    else
-      j = super.journalChild(child);
-    return j;
-  }
 }

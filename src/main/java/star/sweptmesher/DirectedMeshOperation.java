@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Vector;
 
-import star.base.neo.ClientServerObject;
 import star.base.neo.ClientServerObjectKey;
 import star.base.neo.NamedObject;
 import star.base.neo.NeoCommandHelper;
@@ -241,8 +240,7 @@ public class DirectedMeshOperation extends MeshOperation
    */
   public boolean isNodePickable()
   {
-    MeshOperationManager manager = getManager();
-    return _isEditing || manager == null || !manager.isEditingDirectedMesh();
+    return _isEditing || !getManager().isEditingDirectedMesh();
   }
 
   /**
@@ -641,14 +639,5 @@ public class DirectedMeshOperation extends MeshOperation
         && !belongsTo(getSourceSurfaceGroup(), surface)
         && !belongsTo(getTargetSurfaceGroup(), surface)
         && !belongsTo(getInternalSurfaceGroup(), surface);
-  }
-
-  @Override
-  public String journalChild(ClientServerObject child)
-  {
-    if (child == getInternalHightlightSurfaces())
-      return asJournalSymbol() + ".getInternalHightlightSurfaces()";
-
-    return super.journalChild(child);
   }
 }

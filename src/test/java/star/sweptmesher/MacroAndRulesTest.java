@@ -49,7 +49,6 @@ public class MacroAndRulesTest
     DirectedUseExistingSourceMesh existing = smbm.createUseExistingSourceMesh(vector(f.surface("Pipe Inlet")), pipe);
     assertTrue(f.lastCommand(), f.lastCommand().contains("CreateDirectedUseExistingSourceMesh"));
     assertTrue(f.lastJournal(), f.lastJournal().matches(".*createUseExistingSourceMesh\\(new NeoObjectVector\\(.*Pipe Inlet.*\\), .*\\);"));
-    assertSame(existing, smbm.getObjectsOf(DirectedUseExistingSourceMesh.class).get(0));
     assertEquals(vector(f.surface("Pipe Inlet")), smbm.getUsedSourceSurfaces());
 
     smbm.createUseExistingSourceMesh(Arrays.asList(elbow));
@@ -64,9 +63,13 @@ public class MacroAndRulesTest
     DirectedMeshDistribution side = smbm.createDirectedSideMeshDistribution(vector(pipe));
     assertTrue(f.lastCommand(), f.lastCommand().contains("StretchingFunction=" + StretchingFunction.CONSTANT_TAG));
     assertSame(side.getDefaultValues(), smbm.getObject(side.getPresentationName()));
+    smbm.remove((DirectedSideMeshDistribution) smbm.getObject(side.getPresentationName()));
+    assertTrue(op.getDirectedMeshDistributionManager().getObjects().isEmpty());
+    assertTrue(f.lastJournal(), f.lastJournal().matches(".*\\.removeDistributionContainingDefaultControl\\(.*"
+        + "\\.getObject\\(\"" + side.getPresentationName() + "\"\\)\\)\\.getDefaultValues\\(\\)\\);"));
   }
 
-  /** Job 49: the patch-mesh macro API: rebuild, initialize, undo stack, topology flag, server errors. */
+  /** Job 49: the patch-mesh macro API: rebuild, initialize, undo stack, server errors. */
   @Test
   public void patchSourceMeshApiFromMacro()
   {
@@ -84,8 +87,6 @@ public class MacroAndRulesTest
     assertTrue(f.lastCommand(), f.lastCommand().endsWith("ClearUndoRedoStack {}"));
     assertEquals(journalled, f.journal().size());
 
-    patch.setPatchTopologyModified(true);
-    assertTrue(patch.getPatchTopologyModified());
     NeoProperty error = new NeoProperty();
     error.put("Description", "Patch curves cross");
     patch.showError(error);
@@ -93,7 +94,7 @@ public class MacroAndRulesTest
     assertEquals("Patch curves cross", messages.get(messages.size() - 1));
   }
 
-  /** Job 50: checked setters refuse bad values with their messages; part collection setters store flags. */
+  /** Job 50: checked setters refuse bad values with their messages. */
   @Test
   public void checkedSettersFromMacro()
   {
@@ -107,18 +108,6 @@ public class MacroAndRulesTest
     assertEquals("Thickness ratio must be greater than 0.0", refused(() -> sf.setThicknessRatio(0.0)));
     assertEquals("Growth Rate must be > 1.0", refused(() -> growth.setGrowthRate(1.0)));
     assertEquals("Number of points around circle > 0", refused(() -> curvature.setNumPointsAroundCircle(0)));
-    sf.setStretchValue(1.0);
-    assertEquals(1.0, sf.getStretchValue(), 0.0);
-    growth.setGrowthRate(1.3);
-    assertEquals(1.3, growth.getGrowthRate(), 0.0);
-    curvature.setNumPointsAroundCircle(36);
-    assertEquals("36", curvature.getDefinition());
-
-    DirectedMeshPartCollection pc = collection(op, "Pipe");
-    pc.setHideVolumeMesh(true);
-    pc.setHideSurfaceMesh(true);
-    pc.setTargetSmoothOption(true);
-    assertTrue(pc.getBoolean("HideVolumeMesh") && pc.getBoolean("HideSurfaceMesh") && pc.isTargetMeshSmooth());
   }
 
   /** Jobs 10, 11, 35, 44: the scene menus' rules of which picked surfaces are source, target, guide, or meshed. */

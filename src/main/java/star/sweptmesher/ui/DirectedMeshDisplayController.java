@@ -25,14 +25,22 @@ public class DirectedMeshDisplayController
   private GuidedMesherMultiviewDesc _desc = null;
   private DirectedMeshSelectHandler _selectHandler = null;
   private final SurfaceGroup _highlightedSurfaces = new SurfaceGroup();
-  private final SurfaceGroup _hiddenSurfaces = new SurfaceGroup();
-
-  /**
-   * Creates a display controller; it shows nothing until {@link #init} gives it a scene.
-   */
-  public DirectedMeshDisplayController()
+  private final SurfaceGroup _hiddenSurfaces = new SurfaceGroup()
   {
-  }
+    @Override
+    public void add(PartSurface ps)
+    {
+      super.add(ps);
+      showSurface(ps, false);
+    }
+
+    @Override
+    public void erase(PartSurface ps)
+    {
+      super.erase(ps);
+      showSurface(ps, true);
+    }
+  };
 
   /**
    * Sets the scene in which the operation is shown.
@@ -125,6 +133,21 @@ public class DirectedMeshDisplayController
   }
 
   /**
+   * Takes a hidden part surface out of the highlight, or puts a restored one back in it.
+   *
+   * @param ps - the part surface hidden or restored
+   * @param shown - true when the surface is restored
+   */
+  private void showSurface(PartSurface ps, boolean shown)
+  {
+    Vector<NamedObject> highlighted = new Vector<NamedObject>(_highlightedSurfaces.getObjects());
+    highlighted.remove(ps);
+    if (shown)
+      highlighted.add(ps);
+    highlightSurfaces(highlighted);
+  }
+
+  /**
    * Forgets the hidden and the highlighted part surfaces and clears the highlight in the scene.
    */
   public void clearHiddenAndHighlightedSurfaces()
@@ -194,26 +217,20 @@ public class DirectedMeshDisplayController
     };
 
     Vector<PartSurface> propagated = new Vector<PartSurface>();
-    for (PartSurface ps : surfaces)
-    {
+    for (PartSurface ps : surfaces) {
       PartSurfaceGroup group = null;
-      for (PartSurfaceGroup g : groups)
-      {
+      for (PartSurfaceGroup g : groups) {
         if (group == null && g != null && g.getObjects().contains(ps))
           group = g;
       }
 
       Vector<NamedObject> picked = new Vector<NamedObject>();
       picked.add(ps);
-      for (DirectedMeshPartCollection pc : _operation.getPartCollectionsContainingPartSurfaces(picked))
-      {
-        for (GeometryPart part : pc.getParts().getObjects())
-        {
-          for (PartSurface other : part.getPartSurfaces())
-          {
+      for (DirectedMeshPartCollection pc : _operation.getPartCollectionsContainingPartSurfaces(picked)) {
+        for (GeometryPart part : pc.getParts().getObjects()) {
+          for (PartSurface other : part.getPartSurfaces()) {
             PartSurfaceGroup otherGroup = null;
-            for (PartSurfaceGroup g : groups)
-            {
+            for (PartSurfaceGroup g : groups) {
               if (otherGroup == null && g != null && g.getObjects().contains(other))
                 otherGroup = g;
             }

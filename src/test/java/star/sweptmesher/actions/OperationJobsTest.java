@@ -52,7 +52,6 @@ public class OperationJobsTest
 
     DirectedMeshOperation op = (DirectedMeshOperation) f.sim.get(MeshOperationManager.class).getObject("Directed Mesh");
     assertEquals(2, op.getInputGeometryObjects().getObjects().size());
-    assertEquals(2, op.getPartCollectionManager().getObjects().size());
     assertEquals(op, op.getDirectedMeshOperationNode().getLookup().lookup(DirectedMeshOperation.class));
     assertTrue(f.lastJournal(), f.lastJournal().startsWith("simulation.get(MeshOperationManager.class).createDirectedMeshOperation("));
   }

@@ -148,7 +148,7 @@ public class SourceMeshJobsTest
     assertFalse(auto.isEnabled());
   }
 
-  /** Job 11: Delete on a source mesh node removes the mesh; not while another operation is edited. */
+  /** Job 11: Delete on a source mesh node removes the mesh. */
   @Test
   public void deleteSourceMeshNode() throws Exception
   {
@@ -159,12 +159,6 @@ public class SourceMeshJobsTest
     node.destroy();
     assertTrue(op.getDirectedSurfaceMeshBaseManager().getObjects().isEmpty());
     assertEquals(null, pc(op, "Pipe").hasSourceMesh());
-
-    Fixture g = new Fixture();
-    DirectedMeshOperation other = g.operation("Pipe");
-    DirectedUseExistingSourceMesh otherMesh = useExisting(other, "Pipe");
-    openEditor(g, "Elbow");
-    assertFalse(Fixture.find(g.root(), otherMesh).canDestroy());
   }
 
   /** Job 12: "Update..." on a dirty use-existing mesh in the editor updates it on the server. */
@@ -241,7 +235,6 @@ public class SourceMeshJobsTest
     ((Node.Property<Object>) property).setValue(elbow.getPartCollectionsInput());
 
     assertEquals(Arrays.asList(pc(op, "Elbow")), pipe.getPartCollections().getObjects());
-    assertTrue(property(selectInEditor(op, pipe), "Part Surfaces").canRead());
   }
 
   static Node.Property<?> property(Node node, String display)

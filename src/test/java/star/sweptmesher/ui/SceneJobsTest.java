@@ -193,7 +193,7 @@ public class SceneJobsTest
     assertEquals("Directed Mesh: RemoveIntermediateSurfaces {PartSurfaces=[Pipe Inlet]}", f.lastCommand());
   }
 
-  /** Job 46: "Hide Selected" hides the surface; a right-click on empty space restores it by name. */
+  /** Job 46: "Hide Selected" hides the surface and takes it out of the highlight; "Restore Hidden Part Surfaces" puts it back. */
   @Test
   public void hideAndRestoreSurfaces()
   {
@@ -201,12 +201,15 @@ public class SceneJobsTest
     click(f.surface("Pipe Wall"), MouseEvent.BUTTON3, 1, false);
     fire(item("Part Surface (Pipe Wall)", "Hide Selected"));
     assertEquals(Arrays.asList(f.surface("Pipe Wall")), op.getDisplayController().getHiddenSurfaces().getObjects());
+    assertTrue(op.getDisplayController().getHighlightedSurfaces().isEmpty());
+    assertTrue(scene.getHighlightDisplayer().getParts().getObjects().isEmpty());
 
     click(null, MouseEvent.BUTTON1, 1, false);
     click(null, MouseEvent.BUTTON3, 1, false);
     assertTrue(item("Restore All Hidden Part Surfaces").isEnabled());
     fire(item("Restore Hidden Part Surfaces", "Pipe Wall"));
     assertTrue(op.getDisplayController().getHiddenSurfaces().isEmpty());
+    assertEquals(Arrays.asList(f.surface("Pipe Wall")), new java.util.ArrayList<>(scene.getHighlightDisplayer().getParts().getObjects()));
   }
 
   /** Highlights the surfaces (Ctrl for the others) and right-clicks the last. */
