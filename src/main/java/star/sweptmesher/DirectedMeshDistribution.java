@@ -140,6 +140,14 @@ public class DirectedMeshDistribution extends NamedObject implements SimulationP
     return getClientServerObject("DefaultValues");
   }
 
+  /**
+   * @return the custom controls of parts of this distribution
+   */
+  public DirectedMeshCustomControlManager getCustomControlManager()
+  {
+    return (DirectedMeshCustomControlManager) getClientServerObject("CustomControlManager");
+  }
+
   @StarBeanProperty(index = 0, display = "Part Collections",
     hint = "Part Collections on which the volume distribution applies")
   public DynamicQuerySelectorInput getPartCollectionsInput()

@@ -34,7 +34,11 @@ final class StandInServer
     NeoProperty answer = new NeoProperty();
     String[] creates = Structure.creates(receiver.getClass(), command);
     if (creates != null) {
-      answer.put(command.substring("Create".length()), create(receiver, creates, args));
+      ClientServerObject created = create(receiver, creates, args);
+      if (args.get("PartSurfaces") == null && created.getClientServerObject("PartSurfaces") != null) {
+        addSourceSurfaces(receiver.getParent(), created, args.objects("PartCollections"));
+      }
+      answer.put(command.substring("Create".length()), created);
       return answer;
     }
     switch (command) {
@@ -159,6 +163,25 @@ final class StandInServer
           created._properties.put("Source", source.getObjectKeyAsString());
         } else if (!generate && mesh != null) {
           meshes.remove(mesh);
+        }
+      }
+    }
+  }
+
+  /**
+   * Gives a source mesh made from part collections only its "PartSurfaces": the source surfaces (the
+   * operation's "SourceSurfaceGroup") of the collections' parts.
+   */
+  private static void addSourceSurfaces(ClientServerObject op, ClientServerObject mesh, Collection<Object> collections)
+  {
+    ClientServerObjectManager<Object> sources = cast(op.getClientServerObject("SourceSurfaceGroup"));
+    ClientServerObjectManager<Object> surfaces = cast(mesh.getClientServerObject("PartSurfaces"));
+    for (Object pc : collections) {
+      for (Object part : ((ClientServerObjectManager<?>) ((ClientServerObject) pc).getClientServerObject("Parts")).getObjects()) {
+        for (Object surface : ((ClientServerObjectManager<?>) ((ClientServerObject) part).getClientServerObject("PartSurfaces")).getObjects()) {
+          if (sources.getObjects().contains(surface)) {
+            surfaces.addObject((ClientServerObject) surface);
+          }
         }
       }
     }

@@ -20,6 +20,8 @@ import org.openide.nodes.Node;
 import org.openide.nodes.NodeAdapter;
 import org.openide.util.actions.SystemAction;
 
+import star.base.neo.ClientServerObject;
+import star.base.neo.ClientServerObjectManager;
 import star.coremodule.ui.OkCancelDialog;
 import star.sweptmesher.CoarseningTransition;
 import star.sweptmesher.DirectedMeshDistribution;
@@ -211,7 +213,7 @@ public class CollectionDistributionCoarseningJobsTest
     assertTrue(op.getDirectedMeshDistributionManager().getObjects().isEmpty());
   }
 
-  /** Job 37: "New Part Control" on a distribution's part controls, OK on Pipe: the server creates the control. */
+  /** Job 37: "New Part Control" on a distribution's part controls, OK on Pipe: a part control on Pipe in the tree. */
   @Test
   public void newPartControl() throws Exception
   {
@@ -222,9 +224,12 @@ public class CollectionDistributionCoarseningJobsTest
     assertTrue(Arrays.asList(node.getActions(false)).contains(action));
 
     pickAndOk((OkCancelDialog) action.createDialog(), f.spo(), 0);
-    waitFor(() -> String.valueOf(f.lastJournal()).contains(".createPartControl("));
+    waitFor(() -> String.valueOf(f.lastJournal()).contains(".getCustomControlManager().createPartControl("));
 
     assertTrue(f.commands().contains("CustomControlManager: CreatePartControl {Parts=[Pipe]}"));
+    ClientServerObject control = d.getCustomControlManager().getObject("Part Control 1");
+    assertEquals(Arrays.asList(f.part("Pipe")), ((ClientServerObjectManager<?>) control.getClientServerObject("Parts")).getObjects());
+    assertEquals("Part Control 1", selectInEditor(op, d.getCustomControlManager()).getChildren().getNodes(true)[0].getDisplayName());
   }
 
   /** Job 38: "New Mesh Coarsening..." on the coarsening node, OK on Elbow: a coarsening on Elbow (background task). */

@@ -102,11 +102,15 @@ public class SourceMeshJobsTest
     assertTrue(f.journal().stream().anyMatch(j -> j.contains(".createPatchSourceMesh(")));
   }
 
-  /** Job 9b: "Use Existing Mesh" on the source meshes node, OK on both collections: one use-existing mesh on both. */
+  /**
+   * Job 9b: "Use Existing Mesh" on the source meshes node, OK on both collections: one use-existing mesh on both,
+   * on their source surfaces.
+   */
   @Test
   public void newUseExistingSourceMesh() throws Exception
   {
     DirectedMeshOperation op = openEditor(f, "Pipe", "Elbow");
+    op.getSourceSurfaceGroup().addObjects(Fixture.list(f.surface("Pipe Inlet"), f.surface("Elbow Inlet")));
     selectInEditor(op, op.getDirectedSurfaceMeshBaseManager());
     CreateDirectedUseExistingMeshAction action = SystemAction.get(CreateDirectedUseExistingMeshAction.class);
 
@@ -116,6 +120,8 @@ public class SourceMeshJobsTest
         .getObjects().iterator().next();
     assertEquals(Arrays.asList(pc(op, "Pipe"), pc(op, "Elbow")), mesh.getPartCollections().getObjects());
     assertTrue(f.lastJournal(), f.lastJournal().contains(".createUseExistingSourceMeshMultiPCS("));
+    assertEquals(Arrays.asList(f.surface("Pipe Inlet"), f.surface("Elbow Inlet")),
+        op.getDirectedSurfaceMeshBaseManager().getUsedSourceSurfaces());
   }
 
   /** Job 9c: "Automated Source Mesh", OK on Elbow with the checked mesher: the server gets meshers and collection. */
