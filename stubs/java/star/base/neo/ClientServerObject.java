@@ -88,6 +88,13 @@ public class ClientServerObject implements CsoKeyProvider, NeoJournableArgument
     getObjectRegistry().unregister(this);
   }
 
+  /** Connects the object again: its key finds it once more. */
+  void connect()
+  {
+    _connected = true;
+    getObjectRegistry().register(this);
+  }
+
   public ClientServerObject getClientServerObject(String name)
   {
     return _children.get(name);

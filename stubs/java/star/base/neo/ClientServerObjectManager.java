@@ -63,12 +63,15 @@ public class ClientServerObjectManager<T> extends ClientServerObject
     return ClientServerObject.class;
   }
 
-  /** Adds an object to this manager. */
+  /** Adds an object to this manager; an object this manager owns that was removed comes back. */
   @SuppressWarnings("unchecked")
   public void addObject(ClientServerObject object)
   {
     if (!_objects.contains(object)) {
       _objects.add((T) object);
+      if (object.getParent() == this) {
+        object.connect();
+      }
       changed();
     }
   }

@@ -52,6 +52,12 @@ public class ObjectRegistry
     return object;
   }
 
+  /** Registers an object under its key. */
+  void register(ClientServerObject object)
+  {
+    _objects.put(object.getObjectKeyAsString(), object);
+  }
+
   void unregister(ClientServerObject object)
   {
     _objects.remove(object.getObjectKeyAsString());

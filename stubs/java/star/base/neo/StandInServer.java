@@ -16,8 +16,8 @@ import star.meshing.MesherBase;
 /**
  * The stand-in of the host's server. Every command is written to the simulation's command log. A
  * command that the structure file says creates an object creates it; the others are applied in the
- * plainest way the client can see, and the work only the meshing engine could do (meshing, curves
- * through picked points, smoothing) is recorded and answered with an empty answer.
+ * plainest way the client can see (a patch mesh's topology by StandInPatchServer), and the work only
+ * the meshing engine could do (meshing volumes, smoothing) is recorded and answered with an empty answer.
  */
 final class StandInServer
 {
@@ -38,34 +38,22 @@ final class StandInServer
       return answer;
     }
     switch (command) {
+      case "InitializePatchCurveCreation":
+      case "AddPatchCurveSegment":
+      case "EndPatchCurveCreation":
       case "DeletePatchCurve":
-        ClientServerObject curve = (ClientServerObject) args.get("PatchCurve");
-        ((ClientServerObjectManager<?>) curve.getParent()).remove(cast(curve));
-        break;
+      case "SplitPatchCurveAtPickedPoint":
+      case "SplitPatchCurveAtSpecifiedLocation":
+      case "SplitPatchCurveMultiplePoints":
+      case "SplitPatchCurveAtConstructionPoint":
       case "MovePatchVertexToPickedPoint":
-        ((ClientServerObject) args.get("PatchVertex")).setValue("Coordinate", args.getDoubleVector("Coordinate"));
-        ((ClientServerObject) args.get("PatchVertex")).setValue("ProjectedCoordinate", args.getDoubleVector("Coordinate"));
-        answer.put("Valid", true);
-        answer.put("OriginalPoint", args.getDoubleVector("Coordinate"));
-        answer.put("ProjectedPoint", args.getDoubleVector("Coordinate"));
-        break;
       case "MovePatchVertexToAnotherPatchVertex":
-        ClientServerObject target = (ClientServerObject) args.get("TargetVertex");
-        ((ClientServerObject) args.get("PatchVertex")).setValue("Coordinate", target.getDoubleVector("Coordinate"));
-        answer.put("Valid", true);
-        break;
       case "DefineMeshPatchCurve":
-        ClientServerObject defined = (ClientServerObject) args.get("PatchCurve");
-        defined.setValue("NumMeshPoints", args.getInt("NumMeshPoints"));
-        defined.setValue("DistributionReversed", args.getBoolean("IsDirectionReversed"));
-        defined.setValue("StartSpacing", args.get("StartSpacing"));
-        defined.setValue("EndSpacing", args.get("EndSpacing"));
-        break;
       case "DefineMeshMultiplePatchCurves":
-        for (Object o : args.objects("PatchCurves")) {
-          ((ClientServerObject) o).setValue("NumMeshPoints", args.getInt("NumMeshPoints"));
-        }
-        break;
+      case "AutopopulateFeatureEdges":
+      case "PatchSourceMeshUndo":
+      case "PatchSourceMeshRedo":
+        return StandInPatchServer.execute(receiver, command, args);
       case "SmoothPatchPolygonMesh":
         for (Map.Entry<String, Object> e : args.values().entrySet()) {
           receiver.setValue(e.getKey(), e.getValue());
@@ -193,7 +181,7 @@ final class StandInServer
   }
 
   /** The bean's display name, numbered when the owner already has one of that name. */
-  private static String name(ClientServerObject owner, Class<?> type)
+  static String name(ClientServerObject owner, Class<?> type)
   {
     String name = type.getSimpleName();
     for (Class<?> c = type; c != null; c = c.getSuperclass()) {

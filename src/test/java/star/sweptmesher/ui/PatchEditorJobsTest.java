@@ -40,17 +40,25 @@ public class PatchEditorJobsTest
   private Scene scene;
 
   /** Opens the Directed Mesh editor on "Pipe", makes a patch mesh on "Pipe Inlet" and opens it with "Edit...". */
-  private PatchPanel open()
+  static PatchPanel open(Fixture f)
   {
-    op = f.operation("Pipe");
+    DirectedMeshOperation op = f.operation("Pipe");
     f.select(op);
     SystemAction.get(EditDirectedMeshOperationAction.class).performAction();
     DirectedMeshPartCollection pc = op.getPartCollectionManager().getObjects().iterator().next();
-    pm = op.getDirectedSurfaceMeshBaseManager().createPatchSourceMesh(new Vector<>(Arrays.asList(f.surface("Pipe Inlet"))), pc);
+    DirectedPatchSourceMesh pm = op.getDirectedSurfaceMeshBaseManager().createPatchSourceMesh(new Vector<>(Arrays.asList(f.surface("Pipe Inlet"))), pc);
     Fixture.selectIn(op.getDirectedMeshOperationNode(), pm);
     SystemAction.get(EditPatchMeshAction.class).performAction();
+    return (PatchPanel) op.getScene().getSceneWidgetControl().getWidgetPanel();
+  }
+
+  private PatchPanel open()
+  {
+    PatchPanel panel = open(f);
+    op = panel.getOperation();
+    pm = panel.getSourceMesh();
     scene = op.getScene();
-    return (PatchPanel) scene.getSceneWidgetControl().getWidgetPanel();
+    return panel;
   }
 
   /** Opens the editor with a complete topology and switches the combo to "Patch Mesh". */
@@ -60,7 +68,7 @@ public class PatchEditorJobsTest
     pm.set("PatchTopologyCompleteness", true);
     pm.set("FeatureEdgesUsedUp", true);
     if (withCurve) {
-      curve();
+      PatchTopologyJobsTest.square(panel, 4);
     }
     modeCombo(panel).setSelectedIndex(1);
     return panel;
@@ -68,7 +76,7 @@ public class PatchEditorJobsTest
 
   /** The "Mode" combo, after its renderer has drawn the "Patch Mesh" item (as the host does when it opens). */
   @SuppressWarnings({"rawtypes", "unchecked"})
-  private static JComboBox modeCombo(PatchPanel panel)
+  static JComboBox modeCombo(PatchPanel panel)
   {
     JComboBox combo = find(panel, JComboBox.class, 0);
     combo.getRenderer().getListCellRendererComponent(new JList(), combo.getItemAt(1), 1, false, false);
@@ -94,13 +102,13 @@ public class PatchEditorJobsTest
     return scene.getDrawableIteractor().getWidgets().get(0);
   }
 
-  private static <T> T find(Container c, Class<T> type, int index)
+  static <T> T find(Container c, Class<T> type, int index)
   {
     int[] left = {index};
     return type.cast(search(c, comp -> type.isInstance(comp) && left[0]-- == 0));
   }
 
-  private static AbstractButton button(Container c, String text, int index)
+  static AbstractButton button(Container c, String text, int index)
   {
     int[] left = {index};
     return (AbstractButton) search(c, comp -> comp instanceof AbstractButton && text.equals(((AbstractButton) comp).getText()) && left[0]-- == 0);
@@ -258,25 +266,6 @@ public class PatchEditorJobsTest
     assertTrue(f.lastJournal().contains(".deletePatchCurve("));
     assertTrue(f.lastCommand().startsWith("Patch Mesh 1: DeletePatchCurve {PatchCurve="));
     assertTrue(pm.getPatchCurveManager().getObjects().isEmpty());
-  }
-
-  /** Job 23: split at a specified percentage: pick the curve, type 25, Apply. */
-  @Test
-  public void splitPatchCurveAtPercentage()
-  {
-    PatchPanel panel = open();
-    PatchCurve pc = curve();
-    find(panel, SplitPatchCurveButton.class, 0).doClick();
-    SplitPatchCurvePanel split = find(panel, SplitPatchCurvePanel.class, 0);
-    button(split, " At Specified Percentage", 0).doClick();
-    widget().pick(pc, null);
-    AbstractButton apply = button(split, "Apply", 0);
-    assertTrue(apply.isEnabled());
-    find(split, JTextComponent.class, 0).setText("25");
-    apply.doClick();
-    assertTrue(f.lastJournal().contains(".splitPatchCurve("));
-    assertTrue(f.lastCommand().matches("Patch Mesh 1: SplitPatchCurveAtSpecifiedLocation \\{PatchCurve=.*, SplitLocation=25.0\\}"));
-    assertFalse(apply.isEnabled());
   }
 
   /** Job 23: the split refuses end vertices, a bad location and a missing curve. */
