@@ -4,6 +4,8 @@ package star.coremodule;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -98,6 +100,13 @@ public final class HostLauncher
 
     JFrame frame = new JFrame("Simulation");
     frame.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+    frame.addWindowListener(new WindowAdapter()
+    {
+      public void windowActivated(WindowEvent e)
+      {
+        ActionContext.setActivatedNodes(manager.getSelectedNodes());
+      }
+    });
     frame.getContentPane().add(window);
     frame.setPreferredSize(new Dimension(900, 640));
     frame.pack();

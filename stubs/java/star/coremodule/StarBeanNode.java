@@ -10,6 +10,7 @@ import java.beans.PropertyEditor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
@@ -28,6 +29,7 @@ import star.base.neo.NeoObserver;
 import star.base.neo.NeoSubject;
 import star.common.ProvidesIcon;
 import star.common.Simulation;
+import star.coremodule.actions.ActionContext;
 import star.locale.annotation.StarBean;
 import star.locale.annotation.StarBeanProperty;
 
@@ -120,11 +122,17 @@ public class StarBeanNode extends BeanNode<Object>
     return getIcon(type);
   }
 
-  /** The actions are the node's own (createActions), not BeanNode's fixed list. */
+  /**
+   * The actions are the node's own (createActions), not BeanNode's fixed list. Asked for the node's menu (a
+   * right-click on it) while the node is not activated, the node is activated first.
+   */
   @Override
   @SuppressWarnings("deprecation")
   public Action[] getActions(boolean context)
   {
+    if (!Arrays.asList(ActionContext.getActivatedNodes()).contains(this)) {
+      ActionContext.setActivatedNodes(this);
+    }
     return getActions();
   }
 

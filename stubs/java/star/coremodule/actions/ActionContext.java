@@ -10,6 +10,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import javax.swing.AbstractAction;
+import javax.swing.Action;
 import javax.swing.ActionMap;
 
 import org.openide.nodes.Node;
@@ -47,6 +48,7 @@ public final class ActionContext
   {
   }
 
+  /** Sets the activated nodes; the host's actions in their menus decide again (setEnabled(true)). */
   public static void setActivatedNodes(Node... nodes)
   {
     _nodes = nodes == null ? new Node[0] : nodes.clone();
@@ -54,6 +56,13 @@ public final class ActionContext
     content.add(ACTIONS);
     CONTENT.set(content, null);
     updateActions();
+    for (Node node : _nodes) {
+      for (Action action : node.getActions(false)) {
+        if (action instanceof HostAction) {
+          action.setEnabled(true);
+        }
+      }
+    }
   }
 
   /** Enables Delete, Copy and Paste for the activated nodes. */

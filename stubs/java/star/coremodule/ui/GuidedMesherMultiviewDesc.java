@@ -11,12 +11,14 @@ import javax.swing.JFrame;
 import javax.swing.WindowConstants;
 
 import star.base.neo.NeoSubject;
+import star.common.ui.SimulationProcessNodeManager;
 import star.meshing.ui.MeshOperationNode;
 
 /**
  * The Directed Mesh editor window: the editor's tree (rooted at the editor node) and the scene's widget
  * panel, shown by a GuidedMesherView. Once open it is a second window titled "Directed Mesh" (none when
- * headless); closing it notifies the closed observable.
+ * headless); closing it notifies the closed observable. While it is open the simulation's view selects the
+ * nodes of its tree there; while its window is in use, its tree's selection is the activated nodes.
  */
 public class GuidedMesherMultiviewDesc
 {
@@ -53,6 +55,7 @@ public class GuidedMesherMultiviewDesc
   public void notifyOpen()
   {
     _open = true;
+    simulationView().editorOpened(_view);
     if (!GraphicsEnvironment.isHeadless()) {
       onEdt(this::showFrame);
     }
@@ -68,6 +71,11 @@ public class GuidedMesherMultiviewDesc
         public void windowClosing(WindowEvent e)
         {
           close();
+        }
+
+        public void windowActivated(WindowEvent e)
+        {
+          _view.activated();
         }
       });
       _frame.getContentPane().add(_view);
@@ -89,7 +97,15 @@ public class GuidedMesherMultiviewDesc
     if (_open) {
       _open = false;
       _closed.notifyObservers();
+      simulationView().editorClosed(_view);
     }
+  }
+
+  /** The view of the simulation of the edited object. */
+  private SimulationView simulationView()
+  {
+    return SimulationProcessNodeManager.getSingleton().getSimulationNode(_editorNode.getSimulation())
+        .getSimulationView();
   }
 
   private static void onEdt(Runnable r)

@@ -47,7 +47,7 @@ public class GuidedMesherView extends JPanel
     _manager.setRootContext(editorNode != null ? editorNode : new AbstractNode(Children.LEAF));
     _manager.addPropertyChangeListener(e -> {
       if (ExplorerManager.PROP_SELECTED_NODES.equals(e.getPropertyName()) && _tree.isShowing()) {
-        ActionContext.setActivatedNodes(_manager.getSelectedNodes());
+        activated();
       }
     });
     _explorer = new Explorer();
@@ -117,7 +117,13 @@ public class GuidedMesherView extends JPanel
     ActionContext.setActivatedNodes(nodes);
   }
 
-  private boolean isInTree(Node node)
+  /** Its window is the one in use: the tree's selection is the activated nodes. */
+  void activated()
+  {
+    ActionContext.setActivatedNodes(_manager.getSelectedNodes());
+  }
+
+  boolean isInTree(Node node)
   {
     for (Node n = node; n != null; n = n.getParentNode()) {
       if (n == _manager.getRootContext()) {

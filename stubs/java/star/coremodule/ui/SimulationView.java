@@ -19,11 +19,13 @@ import star.coremodule.actions.ActionContext;
 /**
  * The simulation tree of the host window and its selection. Its explorer manager's root is the node of the
  * simulation with the child "Geometry" (the parts, "Parts", and the mesh operations, "Operations"). A
- * change of the selection also sets the activated nodes of the actions.
+ * change of the selection also sets the activated nodes of the actions. A node of an open editor's tree is
+ * selected there.
  */
 public class SimulationView
 {
   private final ExplorerManager _manager = new ExplorerManager();
+  private final List<GuidedMesherView> _editors = new ArrayList<>();
 
   /** Made by the simulation's SimulationProcessNode. */
   public SimulationView(Simulation simulation)
@@ -58,30 +60,43 @@ public class SimulationView
     }
   }
 
-  /** Selects the node and shows it; a node outside the tree only becomes the activated node. */
+  /** Selects the node and shows it; a node of an open editor's tree is selected there. */
   public void selectAndExpandNode(Node node)
   {
-    if (node != null) {
+    if (node != null && isInTree(node)) {
       select(new Node[] {node}, node);
+    } else if (node != null) {
+      for (GuidedMesherView editor : _editors) {
+        if (editor.isInTree(node)) {
+          editor.selectAndExpandNode(node);
+        }
+      }
     }
+  }
+
+  /** An editor of this simulation opened (GuidedMesherMultiviewDesc). */
+  void editorOpened(GuidedMesherView editor)
+  {
+    _editors.add(editor);
+  }
+
+  /** An editor closed: this tree's selection is the activated nodes again. */
+  void editorClosed(GuidedMesherView editor)
+  {
+    _editors.remove(editor);
+    ActionContext.setActivatedNodes(_manager.getSelectedNodes());
   }
 
   private void select(Node[] nodes, Node explored)
   {
-    boolean inTree = true;
-    for (Node n : nodes) {
-      inTree &= isInTree(n);
-    }
-    if (inTree) {
-      try {
-        if (explored != null) {
-          _manager.setExploredContextAndSelection(explored, nodes);
-        } else {
-          _manager.setSelectedNodes(nodes);
-        }
-      } catch (PropertyVetoException e) {
-        return;
+    try {
+      if (explored != null) {
+        _manager.setExploredContextAndSelection(explored, nodes);
+      } else {
+        _manager.setSelectedNodes(nodes);
       }
+    } catch (PropertyVetoException e) {
+      return;
     }
     ActionContext.setActivatedNodes(nodes);
   }
