@@ -94,8 +94,9 @@ public final class HostLauncher
 
     JSplitPane treeAndSheet = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new BeanTreeView(), new PropertySheetView());
     treeAndSheet.setDividerLocation(320);
-    JSplitPane window = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new Explorer(manager, treeAndSheet),
-        new JScrollPane(output));
+    Explorer explorer = new Explorer(manager, treeAndSheet);
+    explorer.getActionMap().setParent(ActionContext.getActionMap());
+    JSplitPane window = new JSplitPane(JSplitPane.VERTICAL_SPLIT, explorer, new JScrollPane(output));
     window.setDividerLocation(420);
 
     JFrame frame = new JFrame("Simulation");

@@ -37,7 +37,7 @@ import star.locale.annotation.StarBeanProperty;
  * The tree node of a bean: a NetBeans BeanNode with the bean in its lookup. Its property sheet shows the
  * bean's getters annotated with @StarBeanProperty; its children are one node per key of getChildrenKeys().
  * The node of a ClientServerObject follows the object: its children when they change, its name, its
- * properties.
+ * properties. Its lookup also holds the host's Delete, Copy and Paste (ActionContext) for its menu.
  */
 public class StarBeanNode extends BeanNode<Object>
 {
@@ -45,7 +45,7 @@ public class StarBeanNode extends BeanNode<Object>
 
   public StarBeanNode(Object bean) throws IntrospectionException
   {
-    super(bean, new StarBeanNodeChildren(), Lookups.singleton(bean));
+    super(bean, new StarBeanNodeChildren(), Lookups.fixed(bean, ActionContext.getActionMap()));
     String name = displayNameOf(bean);
     setName(name);
     setDisplayName(name);

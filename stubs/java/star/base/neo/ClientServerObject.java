@@ -212,6 +212,17 @@ public class ClientServerObject implements CsoKeyProvider, NeoJournableArgument
     fire(name, old, value);
   }
 
+  /** Takes the settings of another object of the same kind: its properties, then each named child's. */
+  void copyFrom(ClientServerObject source)
+  {
+    for (Map.Entry<String, Object> e : source._properties.values().entrySet()) {
+      setValue(e.getKey(), e.getValue());
+    }
+    for (Map.Entry<String, ClientServerObject> e : source._children.entrySet()) {
+      _children.get(e.getKey()).copyFrom(e.getValue());
+    }
+  }
+
   // ---- server commands
 
   public NeoProperty execute(String command)

@@ -85,6 +85,21 @@ public class ClientServerObjectManager<T> extends ClientServerObject
     }
   }
 
+  /** Takes the settings and the objects of another manager: copies of the objects it owns, else the same. */
+  @Override
+  void copyFrom(ClientServerObject source)
+  {
+    super.copyFrom(source);
+    for (Object o : ((ClientServerObjectManager<?>) source).getObjects()) {
+      ClientServerObject object = (ClientServerObject) o;
+      if (object.getParent() == source) {
+        getObjectRegistry().createObject(object.getClass(), this, object.getPresentationName()).copyFrom(object);
+      } else {
+        addObject(object);
+      }
+    }
+  }
+
   /** Tells the listeners that the objects changed: property "Keys", the host's name of a manager's members. */
   void changed()
   {

@@ -36,12 +36,10 @@ public class NamedObject extends ClientServerObject
     return null;
   }
 
-  /** Copies the settings (the property store) of another object of the same kind. */
+  /** Copies the settings of another object of the same kind: its properties and its named children's. */
   public void copyProperties(NamedObject source)
   {
-    for (java.util.Map.Entry<String, Object> e : source._properties.values().entrySet()) {
-      setValue(e.getKey(), e.getValue());
-    }
+    copyFrom(source);
   }
 
   public void firePropertyChange(String property)

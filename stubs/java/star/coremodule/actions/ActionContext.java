@@ -65,6 +65,12 @@ public final class ActionContext
     }
   }
 
+  /** Delete, Copy and Paste by their NetBeans keys, for the menus of the nodes and of the windows' trees. */
+  public static ActionMap getActionMap()
+  {
+    return ACTIONS;
+  }
+
   /** Enables Delete, Copy and Paste for the activated nodes. */
   private static void updateActions()
   {

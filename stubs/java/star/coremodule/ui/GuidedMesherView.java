@@ -187,8 +187,8 @@ public class GuidedMesherView extends JPanel
   }
 
   /**
-   * The panel that gives the tree and the property sheet the view's explorer manager. The property sheet
-   * is made once the panel is shown.
+   * The panel that gives the tree and the property sheet the view's explorer manager, and the tree's menus
+   * the host's Delete, Copy and Paste. The property sheet is made once the panel is shown.
    */
   private final class Explorer extends JPanel implements ExplorerManager.Provider
   {
@@ -197,6 +197,7 @@ public class GuidedMesherView extends JPanel
     Explorer()
     {
       super(new BorderLayout());
+      getActionMap().setParent(ActionContext.getActionMap());
       _treeAndSheet.setResizeWeight(0.6);
       add(_treeAndSheet);
     }

@@ -9,6 +9,7 @@ import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
@@ -24,15 +25,18 @@ import org.openide.util.ContextAwareAction;
 import org.openide.util.actions.SystemAction;
 
 import star.common.ui.SimulationProcessNodeManager;
+import star.sweptmesher.CoarseningTransition;
 import star.sweptmesher.DirectedMeshOperation;
 import star.sweptmesher.DirectedMeshPartCollection;
 import star.sweptmesher.DirectedUseExistingSourceMesh;
 import star.sweptmesher.Fixture;
 import star.sweptmesher.RotationalSweepCoarsening;
 import star.sweptmesher.RotationalSweepCoarsening.TransitionMethod;
+import star.sweptmesher.RotationalSweepCoarseningManager;
+import star.sweptmesher.SourceMeshForUseExistingOption;
 import star.sweptmesher.actions.EditDirectedMeshOperationAction;
 
-/** The project's enable rules and the window in use, as the host's windows join them. */
+/** The project's enable rules, the window in use, Copy and Paste, as the host's windows join them. */
 public class WindowActionsJobsTest
 {
   private final Fixture f = new Fixture();
@@ -208,5 +212,46 @@ public class WindowActionsJobsTest
         .createRotationalSweepCoarsening(Fixture.list(pc(op, "Pipe")));
     c.setTransitionControlsOption(TransitionMethod.SPECIFY_CUSTOM);
     return c;
+  }
+
+  /** Job 40: Copy of a coarsening, Paste on its manager: a selected copy with its aspect ratio and transitions. */
+  @Test
+  public void pasteCoarseningKeepsSettings()
+  {
+    DirectedMeshOperation op = open("Pipe");
+    RotationalSweepCoarsening c = coarsening(op);
+    c.getTargetAspectRatio().set("Value", 2.5);
+    CoarseningTransition t = c.getCoarseningTransitionManager().createCoarseningTransition();
+    t.setMergeRatioDefinition("3");
+    t.getTransitionDistance().set("Value", 0.4);
+    click(inEditor(op, c), "Copy");
+
+    RotationalSweepCoarseningManager manager = op.getRotationalSweepCoarseningManager();
+    click(inEditor(op, manager), "Paste");
+
+    RotationalSweepCoarsening copy = (RotationalSweepCoarsening) manager.getObject("Copy of " + c.getPresentationName());
+    assertEquals(2.5, copy.getTargetAspectRatio().getValue(), 0);
+    CoarseningTransition tc = (CoarseningTransition) copy.getCoarseningTransitionManager().getObjects().iterator().next();
+    assertEquals(Arrays.asList("3", 0.4),
+        Arrays.asList(tc.getMergeRatioDefinition(), tc.getTransitionDistance().getValue()));
+    assertEquals(copy, selectedInEditor(op));
+  }
+
+  /** Job 15: Copy of a use-existing mesh, Paste on Source Meshes: the copy has its part collections and source. */
+  @Test
+  public void pasteSourceMeshKeepsCollectionsAndSource()
+  {
+    DirectedMeshOperation op = open("Pipe");
+    DirectedUseExistingSourceMesh mesh = op.getDirectedSurfaceMeshBaseManager()
+        .createUseExistingSourceMeshMultiPCS(Fixture.list(pc(op, "Pipe")));
+    mesh.getSourceMeshForUseExistingOption().set("Selected", SourceMeshForUseExistingOption.Type.QUADRILATERAL_MESH);
+    click(inEditor(op, mesh), "Copy");
+
+    click(inEditor(op, op.getDirectedSurfaceMeshBaseManager()), "Paste");
+
+    DirectedUseExistingSourceMesh copy = (DirectedUseExistingSourceMesh) op.getDirectedSurfaceMeshBaseManager()
+        .getObject("Copy of " + mesh.getPresentationName());
+    assertEquals(Arrays.asList(pc(op, "Pipe")), copy.getPartCollections().getObjects());
+    assertEquals("Quadrilateral Mesh", copy.getSourceMeshOption().toString());
   }
 }
