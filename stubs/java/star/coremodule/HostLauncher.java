@@ -4,6 +4,8 @@ package star.coremodule;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -92,12 +94,20 @@ public final class HostLauncher
 
     JSplitPane treeAndSheet = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new BeanTreeView(), new PropertySheetView());
     treeAndSheet.setDividerLocation(320);
-    JSplitPane window = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new Explorer(manager, treeAndSheet),
-        new JScrollPane(output));
+    Explorer explorer = new Explorer(manager, treeAndSheet);
+    explorer.getActionMap().setParent(ActionContext.getActionMap());
+    JSplitPane window = new JSplitPane(JSplitPane.VERTICAL_SPLIT, explorer, new JScrollPane(output));
     window.setDividerLocation(420);
 
     JFrame frame = new JFrame("Simulation");
     frame.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+    frame.addWindowListener(new WindowAdapter()
+    {
+      public void windowActivated(WindowEvent e)
+      {
+        ActionContext.setActivatedNodes(manager.getSelectedNodes());
+      }
+    });
     frame.getContentPane().add(window);
     frame.setPreferredSize(new Dimension(900, 640));
     frame.pack();

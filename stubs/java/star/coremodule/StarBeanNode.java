@@ -10,6 +10,7 @@ import java.beans.PropertyEditor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
@@ -28,6 +29,7 @@ import star.base.neo.NeoObserver;
 import star.base.neo.NeoSubject;
 import star.common.ProvidesIcon;
 import star.common.Simulation;
+import star.coremodule.actions.ActionContext;
 import star.locale.annotation.StarBean;
 import star.locale.annotation.StarBeanProperty;
 
@@ -35,7 +37,7 @@ import star.locale.annotation.StarBeanProperty;
  * The tree node of a bean: a NetBeans BeanNode with the bean in its lookup. Its property sheet shows the
  * bean's getters annotated with @StarBeanProperty; its children are one node per key of getChildrenKeys().
  * The node of a ClientServerObject follows the object: its children when they change, its name, its
- * properties.
+ * properties. Its lookup also holds the host's Delete, Copy and Paste (ActionContext) for its menu.
  */
 public class StarBeanNode extends BeanNode<Object>
 {
@@ -43,7 +45,7 @@ public class StarBeanNode extends BeanNode<Object>
 
   public StarBeanNode(Object bean) throws IntrospectionException
   {
-    super(bean, new StarBeanNodeChildren(), Lookups.singleton(bean));
+    super(bean, new StarBeanNodeChildren(), Lookups.fixed(bean, ActionContext.getActionMap()));
     String name = displayNameOf(bean);
     setName(name);
     setDisplayName(name);
@@ -120,11 +122,17 @@ public class StarBeanNode extends BeanNode<Object>
     return getIcon(type);
   }
 
-  /** The actions are the node's own (createActions), not BeanNode's fixed list. */
+  /**
+   * The actions are the node's own (createActions), not BeanNode's fixed list. Asked for the node's menu (a
+   * right-click on it) while the node is not activated, the node is activated first.
+   */
   @Override
   @SuppressWarnings("deprecation")
   public Action[] getActions(boolean context)
   {
+    if (!Arrays.asList(ActionContext.getActivatedNodes()).contains(this)) {
+      ActionContext.setActivatedNodes(this);
+    }
     return getActions();
   }
 

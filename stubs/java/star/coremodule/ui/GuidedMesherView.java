@@ -47,7 +47,7 @@ public class GuidedMesherView extends JPanel
     _manager.setRootContext(editorNode != null ? editorNode : new AbstractNode(Children.LEAF));
     _manager.addPropertyChangeListener(e -> {
       if (ExplorerManager.PROP_SELECTED_NODES.equals(e.getPropertyName()) && _tree.isShowing()) {
-        ActionContext.setActivatedNodes(_manager.getSelectedNodes());
+        activated();
       }
     });
     _explorer = new Explorer();
@@ -117,7 +117,13 @@ public class GuidedMesherView extends JPanel
     ActionContext.setActivatedNodes(nodes);
   }
 
-  private boolean isInTree(Node node)
+  /** Its window is the one in use: the tree's selection is the activated nodes. */
+  void activated()
+  {
+    ActionContext.setActivatedNodes(_manager.getSelectedNodes());
+  }
+
+  boolean isInTree(Node node)
   {
     for (Node n = node; n != null; n = n.getParentNode()) {
       if (n == _manager.getRootContext()) {
@@ -181,8 +187,8 @@ public class GuidedMesherView extends JPanel
   }
 
   /**
-   * The panel that gives the tree and the property sheet the view's explorer manager. The property sheet
-   * is made once the panel is shown.
+   * The panel that gives the tree and the property sheet the view's explorer manager, and the tree's menus
+   * the host's Delete, Copy and Paste. The property sheet is made once the panel is shown.
    */
   private final class Explorer extends JPanel implements ExplorerManager.Provider
   {
@@ -191,6 +197,7 @@ public class GuidedMesherView extends JPanel
     Explorer()
     {
       super(new BorderLayout());
+      getActionMap().setParent(ActionContext.getActionMap());
       _treeAndSheet.setResizeWeight(0.6);
       add(_treeAndSheet);
     }
