@@ -8,9 +8,20 @@ import java.util.ArrayList;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
 
-/** The property sheet's editor of a group's objects: a list of the objects it can hold, to select from. */
-public class DynamicQuerySelectorInputEditor extends PropertyEditorSupport
+import org.openide.explorer.propertysheet.ExPropertyEditor;
+import org.openide.explorer.propertysheet.PropertyEnv;
+
+/**
+ * The property sheet's editor of a group's objects: a list of the objects it can hold, to select from. The
+ * sheet writes the chosen objects once, on OK of the list's dialog (its properties ask so).
+ */
+public class DynamicQuerySelectorInputEditor extends PropertyEditorSupport implements ExPropertyEditor
 {
+  /** Nothing is taken from the sheet's environment; having one lets the sheet write on OK, as the property asks. */
+  public void attachEnv(PropertyEnv env)
+  {
+  }
+
   public boolean supportsCustomEditor()
   {
     return true;

@@ -229,6 +229,8 @@ public class StarBeanNode extends BeanNode<Object>
       setName(propertyName(getter));
       setDisplayName(annotation.display().isEmpty() ? getName() : annotation.display());
       setShortDescription(annotation.hint());
+      // a custom editor's value is written on OK of its dialog, not at each change
+      setValue("changeImmediate", Boolean.FALSE);
     }
 
     private static Method setterOf(Class<?> cls, Method getter)
