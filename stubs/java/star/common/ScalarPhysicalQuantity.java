@@ -3,6 +3,7 @@ package star.common;
 
 import star.base.neo.ClientServerObject;
 import star.base.neo.ClientServerObjectKey;
+import star.base.neo.UserException;
 
 /** A physical quantity: a value (property "Value") in SI units. */
 public class ScalarPhysicalQuantity extends ClientServerObject
@@ -24,8 +25,12 @@ public class ScalarPhysicalQuantity extends ClientServerObject
     return getDouble("Value");
   }
 
+  /** Sets the value; a bounded input's value outside its range is refused and the old value stays. */
   public void setInput(ScalarPhysicalQuantityInput input)
   {
+    if (input instanceof BoundedScalarInput && !((BoundedScalarInput) input)._range.contains(input._value)) {
+      throw new UserException("Value must be " + ((BoundedScalarInput) input)._range + ", not " + input._value);
+    }
     set("Value", input._value);
   }
 }

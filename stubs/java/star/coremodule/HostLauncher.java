@@ -24,6 +24,7 @@ import org.openide.explorer.ExplorerManager;
 import org.openide.explorer.propertysheet.PropertySheetView;
 import org.openide.explorer.view.BeanTreeView;
 
+import star.base.neo.NeoErrorManager;
 import star.base.neo.ObjectRegistry;
 import star.common.CompositePartManager;
 import star.common.PartSurface;
@@ -74,6 +75,7 @@ public final class HostLauncher
     Reader in = args.length > 0 ? Files.newBufferedReader(Paths.get(args[0]), StandardCharsets.UTF_8)
         : new InputStreamReader(HostLauncher.class.getResourceAsStream("example-simulation.txt"), StandardCharsets.UTF_8);
     Simulation sim = load(in);
+    NeoErrorManager.getSingleton().showUncaughtErrors(sim::println);
     SwingUtilities.invokeLater(() -> open(sim));
   }
 

@@ -24,8 +24,10 @@ import org.openide.util.lookup.Lookups;
 
 import star.base.neo.ClientServerObject;
 import star.base.neo.NamedObject;
+import star.base.neo.NeoErrorManager;
 import star.base.neo.NeoObserver;
 import star.base.neo.NeoSubject;
+import star.base.neo.UserException;
 import star.common.ProvidesIcon;
 import star.common.Simulation;
 import star.locale.annotation.StarBean;
@@ -263,12 +265,20 @@ public class StarBeanNode extends BeanNode<Object>
       return _setter != null && _writeAllowed;
     }
 
+    /** Writes the value; a value the setter refuses is shown to the user by the error manager. */
     public void setValue(Object value) throws IllegalAccessException, InvocationTargetException
     {
       if (!canWrite()) {
         throw new IllegalAccessException(getName() + " is read only");
       }
-      _setter.invoke(_bean, value);
+      try {
+        _setter.invoke(_bean, value);
+      } catch (InvocationTargetException e) {
+        if (!(e.getCause() instanceof UserException)) {
+          throw e;
+        }
+        NeoErrorManager.getSingleton().notify((UserException) e.getCause());
+      }
     }
 
     public PropertyEditor getPropertyEditor()

@@ -1,0 +1,129 @@
+package star.sweptmesher.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.beans.PropertyEditor;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.Test;
+import org.openide.nodes.Node;
+import org.openide.util.actions.SystemAction;
+
+import star.base.neo.NeoErrorManager;
+import star.sweptmesher.DirectedMeshOperation;
+import star.sweptmesher.DirectedMeshPartCollection;
+import star.sweptmesher.DirectedPatchSourceMesh;
+import star.sweptmesher.Fixture;
+import star.sweptmesher.RotationalSweepCoarsening;
+import star.sweptmesher.actions.EditDirectedMeshOperationAction;
+import star.sweptmesher.actions.EditPatchMeshAction;
+
+/** Sheet properties, their editors and the errors they show, as the window joins them to the project's nodes. */
+public class SheetJobsTest
+{
+  private final Fixture f = new Fixture();
+  private final DirectedMeshOperation op = f.operation("Pipe", "Elbow");
+
+  /** Opens the Directed Mesh editor on the operation, as its "Edit..." does. */
+  public SheetJobsTest()
+  {
+    f.select(op);
+    SystemAction.get(EditDirectedMeshOperationAction.class).performAction();
+  }
+
+  private DirectedMeshPartCollection pc(String name)
+  {
+    return (DirectedMeshPartCollection) op.getPartCollectionManager().getObject(name);
+  }
+
+  private DirectedPatchSourceMesh patchMesh()
+  {
+    return op.getDirectedSurfaceMeshBaseManager().createPatchSourceMesh(new Vector<>(Fixture.list(f.surface("Pipe Inlet"))), pc("Pipe"));
+  }
+
+  /** The sheet property of the bean's node in the editor tree, by its display name. */
+  @SuppressWarnings("unchecked")
+  private Node.Property<Object> property(Object bean, String display)
+  {
+    Node node = Fixture.selectIn(op.getDirectedMeshOperationNode(), bean)[0];
+    return (Node.Property<Object>) Arrays.stream(node.getPropertySets()[0].getProperties())
+        .filter(p -> p.getDisplayName().equals(display)).findFirst().get();
+  }
+
+  /** The property's editor, holding its value, as the sheet hands it over. */
+  private static PropertyEditor editor(Node.Property<Object> property) throws Exception
+  {
+    PropertyEditor editor = property.getPropertyEditor();
+    editor.setValue(property.getValue());
+    return editor;
+  }
+
+  private static String last(List<String> lines)
+  {
+    return lines.get(lines.size() - 1);
+  }
+
+  /** The first component of the type under c, with the text when one is given. */
+  private static <T> T first(Component c, Class<T> type, String text)
+  {
+    if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText()))) {
+      return type.cast(c);
+    }
+    for (Component k : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
+      T found = first(k, type, text);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
+  /** Job 41: an Aspect Ratio not above 1 is refused with a message and the old ratio stays; 2.5 is taken. */
+  @Test
+  public void aspectRatioRange() throws Exception
+  {
+    op.setEnableRotationalSweepCoarsening(true);
+    RotationalSweepCoarsening c = op.getRotationalSweepCoarseningManager().createRotationalSweepCoarsening(Fixture.list(pc("Pipe")));
+    Node.Property<Object> ratio = property(c, "Aspect Ratio");
+    PropertyEditor editor = editor(ratio);
+    editor.setAsText("2.5");
+    ratio.setValue(editor.getValue());
+
+    editor.setAsText("1.0");
+    ratio.setValue(editor.getValue());
+
+    assertEquals("Value must be > 1.0, not 1.0", last(NeoErrorManager.getSingleton().getMessages()));
+    assertEquals(2.5, c.getTargetAspectRatio().getValue(), 0.0);
+  }
+
+  /** Job 23: "Invalid split location." thrown by the split panel's Apply on the event thread is shown and printed. */
+  @Test
+  public void splitLocationErrorShown() throws Exception
+  {
+    DirectedPatchSourceMesh pm = patchMesh();
+    Fixture.selectIn(op.getDirectedMeshOperationNode(), pm);
+    SystemAction.get(EditPatchMeshAction.class).performAction();
+    pm.executeAndWait("CreatePatchCurve");
+    Container panel = op.getScene().getSceneWidgetControl().getWidgetPanel();
+    first(panel, SplitPatchCurveButton.class, null).doClick();
+    SplitPatchCurvePanel split = first(panel, SplitPatchCurvePanel.class, null);
+    first(split, AbstractButton.class, " At Specified Percentage").doClick();
+    op.getScene().getDrawableIteractor().getWidgets().get(0).pick(pm.getPatchCurveManager().getObjects().iterator().next(), null);
+    first(split, JTextComponent.class, null).setText("150");
+    NeoErrorManager.getSingleton().showUncaughtErrors(f.sim::println);
+
+    SwingUtilities.invokeLater(first(split, AbstractButton.class, "Apply")::doClick);
+    SwingUtilities.invokeAndWait(() -> { });
+
+    assertEquals("Invalid split location.", last(NeoErrorManager.getSingleton().getMessages()));
+    assertEquals("Invalid split location.", last(f.sim.getOutput()));
+  }
+}
