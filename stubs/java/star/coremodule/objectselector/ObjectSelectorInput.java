@@ -7,21 +7,29 @@ import java.util.stream.Collectors;
 
 import star.common.ManagerWithFilterModel;
 
-/** The value of a property-sheet property that chooses objects: the objects chosen. */
+/** The value of a property-sheet property that chooses objects: the objects chosen, and what they are chosen from. */
 public class ObjectSelectorInput
 {
+  final SelectorDescriptor _descriptor;
   private final Collection<Object> _selected;
 
   /** The objects of a selector descriptor, its first selection chosen. */
   public ObjectSelectorInput(SelectorDescriptor descriptor)
   {
-    _selected = new ArrayList<>(descriptor.selected());
+    this(descriptor, descriptor.selected());
   }
 
-  /** The objects of a group. */
+  /** The objects of a group (to show; nothing to choose from). */
   public ObjectSelectorInput(ManagerWithFilterModel<?> manager)
   {
-    _selected = new ArrayList<>(manager.getObjects());
+    this(null, manager.getObjects());
+  }
+
+  /** The objects chosen from what the descriptor offers. */
+  ObjectSelectorInput(SelectorDescriptor descriptor, Collection<?> selected)
+  {
+    _descriptor = descriptor;
+    _selected = new ArrayList<>(selected);
   }
 
   @SuppressWarnings("rawtypes")

@@ -1,6 +1,8 @@
 package star.sweptmesher.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -10,6 +12,7 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
+import javax.swing.JList;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -18,9 +21,12 @@ import org.openide.nodes.Node;
 import org.openide.util.actions.SystemAction;
 
 import star.base.neo.NeoErrorManager;
+import star.sweptmesher.DMDefaultSpacingValuesManager;
+import star.sweptmesher.DirectedMeshDistribution;
 import star.sweptmesher.DirectedMeshOperation;
 import star.sweptmesher.DirectedMeshPartCollection;
 import star.sweptmesher.DirectedPatchSourceMesh;
+import star.sweptmesher.DirectedUseExistingSourceMesh;
 import star.sweptmesher.Fixture;
 import star.sweptmesher.RotationalSweepCoarsening;
 import star.sweptmesher.actions.EditDirectedMeshOperationAction;
@@ -86,6 +92,36 @@ public class SheetJobsTest
     return null;
   }
 
+  /** Job 14: "Source Mesh From" offers the three kinds of source mesh; the one chosen is set on the option. */
+  @Test
+  public void useExistingSourceMeshFrom() throws Exception
+  {
+    DirectedUseExistingSourceMesh mesh = op.getDirectedSurfaceMeshBaseManager().createUseExistingSourceMeshMultiPCS(Fixture.list(pc("Elbow")));
+    Node.Property<Object> from = property(mesh, "Source Mesh From");
+    PropertyEditor editor = editor(from);
+    assertArrayEquals(new String[] {"Contacting Volume Mesh", "Triangle Mesh", "Quadrilateral Mesh"}, editor.getTags());
+
+    editor.setAsText("Quadrilateral Mesh");
+    from.setValue(editor.getValue());
+
+    assertEquals("Quadrilateral Mesh", mesh.getSourceMeshOption().toString());
+  }
+
+  /** Job 14: the patch mesh's "Part Collections" list moves the mesh to the collection chosen in it. */
+  @Test
+  public void patchMeshPartCollections() throws Exception
+  {
+    DirectedPatchSourceMesh pm = patchMesh();
+    Node.Property<Object> collections = property(pm, "Part Collections");
+    PropertyEditor editor = editor(collections);
+    first(editor.getCustomEditor(), JList.class, null).setSelectedValue(pc("Elbow"), false);
+
+    collections.setValue(editor.getValue());
+
+    assertEquals(Fixture.list(pc("Elbow")), pm.getPartCollections().getObjects());
+    assertTrue(f.lastJournal(), f.lastJournal().contains(".getPartCollections().setObjects("));
+  }
+
   /** Job 41: an Aspect Ratio not above 1 is refused with a message and the old ratio stays; 2.5 is taken. */
   @Test
   public void aspectRatioRange() throws Exception
@@ -102,6 +138,20 @@ public class SheetJobsTest
 
     assertEquals("Value must be > 1.0, not 1.0", last(NeoErrorManager.getSingleton().getMessages()));
     assertEquals(2.5, c.getTargetAspectRatio().getValue(), 0.0);
+  }
+
+  /** Job 36: "Customize Start" shows the Start spacing, whose sheet sets its size. */
+  @Test
+  public void startSpacingSize() throws Exception
+  {
+    DirectedMeshDistribution d = op.getDirectedMeshDistributionManager().createDirectedMeshDistribution(new Vector<>(Fixture.list(pc("Pipe"))));
+    d.setMeshControlsOption(DirectedMeshDistribution.MeshControls.SPECIFY_CUSTOM);
+    DMDefaultSpacingValuesManager spacing = (DMDefaultSpacingValuesManager) d.getDefaultValues().getClientServerObject("Spacing");
+    property(spacing, "Customize Start").setValue(true);
+
+    property(spacing.getStartSpacing(), "Size").setValue(0.02);
+
+    assertEquals(0.02, spacing.getStartSpacing().getSize(), 0.0);
   }
 
   /** Job 23: "Invalid split location." thrown by the split panel's Apply on the event thread is shown and printed. */
