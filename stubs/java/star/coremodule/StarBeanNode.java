@@ -25,8 +25,10 @@ import org.openide.util.lookup.Lookups;
 
 import star.base.neo.ClientServerObject;
 import star.base.neo.NamedObject;
+import star.base.neo.NeoErrorManager;
 import star.base.neo.NeoObserver;
 import star.base.neo.NeoSubject;
+import star.base.neo.UserException;
 import star.common.ProvidesIcon;
 import star.common.Simulation;
 import star.coremodule.actions.ActionContext;
@@ -237,6 +239,8 @@ public class StarBeanNode extends BeanNode<Object>
       setName(propertyName(getter));
       setDisplayName(annotation.display().isEmpty() ? getName() : annotation.display());
       setShortDescription(annotation.hint());
+      // a custom editor's value is written on OK of its dialog, not at each change
+      setValue("changeImmediate", Boolean.FALSE);
     }
 
     private static Method setterOf(Class<?> cls, Method getter)
@@ -269,12 +273,20 @@ public class StarBeanNode extends BeanNode<Object>
       return _setter != null && _writeAllowed;
     }
 
+    /** Writes the value; a value the setter refuses is shown to the user by the error manager. */
     public void setValue(Object value) throws IllegalAccessException, InvocationTargetException
     {
       if (!canWrite()) {
         throw new IllegalAccessException(getName() + " is read only");
       }
-      _setter.invoke(_bean, value);
+      try {
+        _setter.invoke(_bean, value);
+      } catch (InvocationTargetException e) {
+        if (!(e.getCause() instanceof UserException)) {
+          throw e;
+        }
+        NeoErrorManager.getSingleton().notify((UserException) e.getCause());
+      }
     }
 
     public PropertyEditor getPropertyEditor()
