@@ -57,6 +57,12 @@ public class Fixture
     throw new IllegalArgumentException(name);
   }
 
+  /** The operation's part collection of the given name. */
+  public static DirectedMeshPartCollection pc(DirectedMeshOperation op, String name)
+  {
+    return (DirectedMeshPartCollection) op.getPartCollectionManager().getObject(name);
+  }
+
   /** A new operation on the parts, made by the host as the plug-in's "Directed Mesh" dialog asks it. */
   public DirectedMeshOperation operation(String... parts)
   {

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static star.sweptmesher.actions.SourceMeshJobsTest.pc;
+import static star.sweptmesher.Fixture.pc;
 import static star.sweptmesher.actions.SourceMeshJobsTest.pickAndOk;
 import static star.sweptmesher.actions.SourceMeshJobsTest.property;
 import static star.sweptmesher.actions.SourceMeshJobsTest.selectInEditor;

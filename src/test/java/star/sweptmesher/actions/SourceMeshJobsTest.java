@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static star.sweptmesher.Fixture.pc;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -22,7 +23,6 @@ import star.coremodule.SimulationProcessObject;
 import star.coremodule.ui.OkCancelDialog;
 import star.sweptmesher.DirectedAutoSourceMesh;
 import star.sweptmesher.DirectedMeshOperation;
-import star.sweptmesher.DirectedMeshPartCollection;
 import star.sweptmesher.DirectedPatchSourceMesh;
 import star.sweptmesher.DirectedSurfaceMeshBaseManager;
 import star.sweptmesher.DirectedSurfaceMeshBaseManager.SourceMeshType;
@@ -47,11 +47,6 @@ public class SourceMeshJobsTest
   static Node selectInEditor(DirectedMeshOperation op, Object bean)
   {
     return Fixture.selectIn(op.getDirectedMeshOperationNode(), bean)[0];
-  }
-
-  static DirectedMeshPartCollection pc(DirectedMeshOperation op, String name)
-  {
-    return (DirectedMeshPartCollection) op.getPartCollectionManager().getObject(name);
   }
 
   /** Shows the dialog, picks rows of its object list, presses OK. */

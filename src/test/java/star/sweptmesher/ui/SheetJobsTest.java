@@ -3,15 +3,16 @@ package star.sweptmesher.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static star.sweptmesher.Fixture.pc;
+import static star.sweptmesher.ui.PatchEditorJobsTest.button;
+import static star.sweptmesher.ui.PatchEditorJobsTest.find;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.beans.PropertyEditor;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
-import javax.swing.AbstractButton;
 import javax.swing.JList;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -24,7 +25,6 @@ import star.base.neo.NeoErrorManager;
 import star.sweptmesher.DMDefaultSpacingValuesManager;
 import star.sweptmesher.DirectedMeshDistribution;
 import star.sweptmesher.DirectedMeshOperation;
-import star.sweptmesher.DirectedMeshPartCollection;
 import star.sweptmesher.DirectedPatchSourceMesh;
 import star.sweptmesher.DirectedUseExistingSourceMesh;
 import star.sweptmesher.Fixture;
@@ -45,14 +45,9 @@ public class SheetJobsTest
     SystemAction.get(EditDirectedMeshOperationAction.class).performAction();
   }
 
-  private DirectedMeshPartCollection pc(String name)
-  {
-    return (DirectedMeshPartCollection) op.getPartCollectionManager().getObject(name);
-  }
-
   private DirectedPatchSourceMesh patchMesh()
   {
-    return op.getDirectedSurfaceMeshBaseManager().createPatchSourceMesh(new Vector<>(Fixture.list(f.surface("Pipe Inlet"))), pc("Pipe"));
+    return op.getDirectedSurfaceMeshBaseManager().createPatchSourceMesh(new Vector<>(Fixture.list(f.surface("Pipe Inlet"))), pc(op, "Pipe"));
   }
 
   /** The sheet property of the bean's node in the editor tree, by its display name. */
@@ -77,26 +72,11 @@ public class SheetJobsTest
     return lines.get(lines.size() - 1);
   }
 
-  /** The first component of the type under c, with the text when one is given. */
-  private static <T> T first(Component c, Class<T> type, String text)
-  {
-    if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText()))) {
-      return type.cast(c);
-    }
-    for (Component k : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
-      T found = first(k, type, text);
-      if (found != null) {
-        return found;
-      }
-    }
-    return null;
-  }
-
   /** Job 14: "Source Mesh From" offers the three kinds of source mesh; the one chosen is set on the option. */
   @Test
   public void useExistingSourceMeshFrom() throws Exception
   {
-    DirectedUseExistingSourceMesh mesh = op.getDirectedSurfaceMeshBaseManager().createUseExistingSourceMeshMultiPCS(Fixture.list(pc("Elbow")));
+    DirectedUseExistingSourceMesh mesh = op.getDirectedSurfaceMeshBaseManager().createUseExistingSourceMeshMultiPCS(Fixture.list(pc(op, "Elbow")));
     Node.Property<Object> from = property(mesh, "Source Mesh From");
     PropertyEditor editor = editor(from);
     assertArrayEquals(new String[] {"Contacting Volume Mesh", "Triangle Mesh", "Quadrilateral Mesh"}, editor.getTags());
@@ -114,11 +94,11 @@ public class SheetJobsTest
     DirectedPatchSourceMesh pm = patchMesh();
     Node.Property<Object> collections = property(pm, "Part Collections");
     PropertyEditor editor = editor(collections);
-    first(editor.getCustomEditor(), JList.class, null).setSelectedValue(pc("Elbow"), false);
+    find((Container) editor.getCustomEditor(), JList.class, 0).setSelectedValue(pc(op, "Elbow"), false);
 
     collections.setValue(editor.getValue());
 
-    assertEquals(Fixture.list(pc("Elbow")), pm.getPartCollections().getObjects());
+    assertEquals(Fixture.list(pc(op, "Elbow")), pm.getPartCollections().getObjects());
     assertTrue(f.lastJournal(), f.lastJournal().contains(".getPartCollections().setObjects("));
   }
 
@@ -127,7 +107,7 @@ public class SheetJobsTest
   public void aspectRatioRange() throws Exception
   {
     op.setEnableRotationalSweepCoarsening(true);
-    RotationalSweepCoarsening c = op.getRotationalSweepCoarseningManager().createRotationalSweepCoarsening(Fixture.list(pc("Pipe")));
+    RotationalSweepCoarsening c = op.getRotationalSweepCoarseningManager().createRotationalSweepCoarsening(Fixture.list(pc(op, "Pipe")));
     Node.Property<Object> ratio = property(c, "Aspect Ratio");
     PropertyEditor editor = editor(ratio);
     editor.setAsText("2.5");
@@ -144,7 +124,7 @@ public class SheetJobsTest
   @Test
   public void startSpacingSize() throws Exception
   {
-    DirectedMeshDistribution d = op.getDirectedMeshDistributionManager().createDirectedMeshDistribution(new Vector<>(Fixture.list(pc("Pipe"))));
+    DirectedMeshDistribution d = op.getDirectedMeshDistributionManager().createDirectedMeshDistribution(new Vector<>(Fixture.list(pc(op, "Pipe"))));
     d.setMeshControlsOption(DirectedMeshDistribution.MeshControls.SPECIFY_CUSTOM);
     DMDefaultSpacingValuesManager spacing = (DMDefaultSpacingValuesManager) d.getDefaultValues().getClientServerObject("Spacing");
     property(spacing, "Customize Start").setValue(true);
@@ -163,14 +143,14 @@ public class SheetJobsTest
     SystemAction.get(EditPatchMeshAction.class).performAction();
     pm.executeAndWait("CreatePatchCurve");
     Container panel = op.getScene().getSceneWidgetControl().getWidgetPanel();
-    first(panel, SplitPatchCurveButton.class, null).doClick();
-    SplitPatchCurvePanel split = first(panel, SplitPatchCurvePanel.class, null);
-    first(split, AbstractButton.class, " At Specified Percentage").doClick();
+    find(panel, SplitPatchCurveButton.class, 0).doClick();
+    SplitPatchCurvePanel split = find(panel, SplitPatchCurvePanel.class, 0);
+    button(split, " At Specified Percentage", 0).doClick();
     op.getScene().getDrawableIteractor().getWidgets().get(0).pick(pm.getPatchCurveManager().getObjects().iterator().next(), null);
-    first(split, JTextComponent.class, null).setText("150");
+    find(split, JTextComponent.class, 0).setText("150");
     NeoErrorManager.getSingleton().showUncaughtErrors(f.sim::println);
 
-    SwingUtilities.invokeLater(first(split, AbstractButton.class, "Apply")::doClick);
+    SwingUtilities.invokeLater(button(split, "Apply", 0)::doClick);
     SwingUtilities.invokeAndWait(() -> { });
 
     assertEquals("Invalid split location.", last(NeoErrorManager.getSingleton().getMessages()));

@@ -3,6 +3,7 @@ package star.sweptmesher.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static star.sweptmesher.Fixture.pc;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -27,7 +28,6 @@ import org.openide.util.actions.SystemAction;
 import star.common.ui.SimulationProcessNodeManager;
 import star.sweptmesher.CoarseningTransition;
 import star.sweptmesher.DirectedMeshOperation;
-import star.sweptmesher.DirectedMeshPartCollection;
 import star.sweptmesher.DirectedUseExistingSourceMesh;
 import star.sweptmesher.Fixture;
 import star.sweptmesher.RotationalSweepCoarsening;
@@ -59,11 +59,6 @@ public class WindowActionsJobsTest
   private static Node inEditor(DirectedMeshOperation op, Object... beans)
   {
     return Fixture.selectIn(editor(op), beans)[0];
-  }
-
-  private static DirectedMeshPartCollection pc(DirectedMeshOperation op, String name)
-  {
-    return (DirectedMeshPartCollection) op.getPartCollectionManager().getObject(name);
   }
 
   /** The item of the node's menu (a right-click on it) with the label, as the menu's item acts. */
