@@ -126,7 +126,8 @@ public class StarBeanNode extends BeanNode<Object>
 
   /**
    * The actions are the node's own (createActions), not BeanNode's fixed list. Asked for the node's menu (a
-   * right-click on it) while the node is not activated, the node is activated first.
+   * right-click on it) while the node is not activated, the node is activated first; else its host actions
+   * decide again, so the menu shows what their rules give now.
    */
   @Override
   @SuppressWarnings("deprecation")
@@ -134,6 +135,8 @@ public class StarBeanNode extends BeanNode<Object>
   {
     if (!Arrays.asList(ActionContext.getActivatedNodes()).contains(this)) {
       ActionContext.setActivatedNodes(this);
+    } else {
+      ActionContext.askActions(getActions());
     }
     return getActions();
   }
@@ -179,6 +182,13 @@ public class StarBeanNode extends BeanNode<Object>
       setDisplayName(displayNameOf(getBean()));
     } else if (name != null && findProperty(name) != null) {
       firePropertyChange(name, null, null);
+    } else if (name != null) {
+      // a child's or a server property's change: the sheet reads all its values again
+      for (Node.PropertySet set : getPropertySets()) {
+        for (Node.Property<?> p : set.getProperties()) {
+          firePropertyChange(p.getName(), null, null);
+        }
+      }
     }
   }
 

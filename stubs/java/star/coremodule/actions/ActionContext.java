@@ -57,10 +57,16 @@ public final class ActionContext
     CONTENT.set(content, null);
     updateActions();
     for (Node node : _nodes) {
-      for (Action action : node.getActions(false)) {
-        if (action instanceof HostAction) {
-          action.setEnabled(true);
-        }
+      askActions(node.getActions(false));
+    }
+  }
+
+  /** The host's actions among the given decide again (setEnabled(true)), as when their menu is opened. */
+  public static void askActions(Action... actions)
+  {
+    for (Action action : actions) {
+      if (action instanceof HostAction) {
+        action.setEnabled(true);
       }
     }
   }

@@ -8,10 +8,11 @@ import star.common.DynamicQuerySelectorInputEditor;
 /** The property sheet's editor of chosen objects: a selector of what the descriptor offers, written on OK. */
 public class ObjectSelectorInputEditor extends DynamicQuerySelectorInputEditor
 {
-  /** Only objects chosen from a descriptor can be chosen again. */
+  /** Only objects chosen from a descriptor can be chosen again; with no single value (differing values), none. */
   public boolean supportsCustomEditor()
   {
-    return ((ObjectSelectorInput) getValue())._descriptor != null;
+    ObjectSelectorInput input = (ObjectSelectorInput) getValue();
+    return input != null && input._descriptor != null;
   }
 
   public Component getCustomEditor()

@@ -9,6 +9,7 @@ import static star.sweptmesher.ui.PatchEditorJobsTest.find;
 
 import java.awt.Container;
 import java.beans.PropertyEditor;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
@@ -72,12 +73,17 @@ public class SheetJobsTest
     return lines.get(lines.size() - 1);
   }
 
-  /** Job 14: "Source Mesh From" offers the three kinds of source mesh; the one chosen is set on the option. */
+  /**
+   * Job 14: "Source Mesh From" offers the three kinds of source mesh; the one chosen is set on the option, and
+   * the node's sheet is told and reads it.
+   */
   @Test
   public void useExistingSourceMeshFrom() throws Exception
   {
     DirectedUseExistingSourceMesh mesh = op.getDirectedSurfaceMeshBaseManager().createUseExistingSourceMeshMultiPCS(Fixture.list(pc(op, "Elbow")));
     Node.Property<Object> from = property(mesh, "Source Mesh From");
+    List<String> told = new ArrayList<>();
+    Fixture.selectIn(op.getDirectedMeshOperationNode(), mesh)[0].addPropertyChangeListener(e -> told.add(e.getPropertyName()));
     PropertyEditor editor = editor(from);
     assertArrayEquals(new String[] {"Contacting Volume Mesh", "Triangle Mesh", "Quadrilateral Mesh"}, editor.getTags());
 
@@ -85,6 +91,8 @@ public class SheetJobsTest
     from.setValue(editor.getValue());
 
     assertEquals("Quadrilateral Mesh", mesh.getSourceMeshOption().toString());
+    assertTrue(told.toString(), told.contains(from.getName()));
+    assertEquals("Quadrilateral Mesh", from.getValue().toString());
   }
 
   /** Job 14: the patch mesh's "Part Collections" list moves the mesh to the collection chosen in it. */

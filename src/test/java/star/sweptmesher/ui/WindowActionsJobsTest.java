@@ -149,6 +149,17 @@ public class WindowActionsJobsTest
     assertFalse(item(inEditor(op, pipe), "Update...").isEnabled());
   }
 
+  /** Job 4b: after "Execute" in the simulation tree, the same, still selected operation's menu offers it off. */
+  @Test
+  public void executeOffInMenuOnceClean()
+  {
+    DirectedMeshOperation op = f.operation("Pipe");
+    Node node = f.select(op)[0];
+    click(node, "Execute");
+
+    assertFalse(item(node, "Execute").isEnabled());
+  }
+
   /** Job 2: "Edit..." is off on any operation while one is edited; after the editor closes it edits the selected one. */
   @Test
   public void editOffWhileEditingThenOnTheSelectedOperation()
