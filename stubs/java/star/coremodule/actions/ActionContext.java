@@ -48,7 +48,11 @@ public final class ActionContext
   {
   }
 
-  /** Sets the activated nodes; the host's actions in their menus decide again (setEnabled(true)). */
+  /**
+   * Sets the activated nodes; the host's actions in their menus decide again (setEnabled(true)). The menus are
+   * read by getActions(), as getActions(false) of an activated StarBeanNode asks its actions itself.
+   */
+  @SuppressWarnings("deprecation")
   public static void setActivatedNodes(Node... nodes)
   {
     _nodes = nodes == null ? new Node[0] : nodes.clone();
@@ -57,7 +61,7 @@ public final class ActionContext
     CONTENT.set(content, null);
     updateActions();
     for (Node node : _nodes) {
-      askActions(node.getActions(false));
+      askActions(node.getActions());
     }
   }
 
