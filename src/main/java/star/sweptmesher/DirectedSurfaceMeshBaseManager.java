@@ -190,11 +190,15 @@ public class DirectedSurfaceMeshBaseManager extends ClientServerObjectManager
     NeoProperty args = new NeoProperty();
     StarCommandHelper.addPartSurfacesTo(args, surfaces);
     args.put("PartCollection", partCollection);
+    NeoJournableArgument[] argsArray = new NeoJournableArgument[] {
+                                                                   new NeoJournalObjectVectorArg(
+                                                                       surfaces), partCollection };
 
-    NeoProperty response = execute("CreateGuidedCadTemplateSourceMesh", args);
+    NeoProperty response = executeAndWait("CreateGuidedCadTemplateSourceMesh", args);
     ClientServerObjectKey newMeshKey = response.getObjectKey(
         "GuidedCadTemplateSourceMesh", getObjectRegistry());
     DirectedCadTemplateSourceMesh mesh = (DirectedCadTemplateSourceMesh) newMeshKey.getObject();
+    methodToJournal("createCadTemplateSourceMesh", argsArray);
     return mesh;
   }
 

@@ -45,7 +45,7 @@ public class PatchCurve extends ClientServerObject
 
   public PatchVertex getConstructionPointAt(int n)
   {
-    return (PatchVertex) getPatchVertices().getObjects().toArray()[n];
+    return (PatchVertex) getPatchVertices().getObjects().toArray()[n + 1];
   }
   
   // include the start and end vertex
@@ -100,12 +100,12 @@ public class PatchCurve extends ClientServerObject
     return getBoolean("DistributionReversed");
   }
 
-  public void setStartSpacing(int startSpacing)
+  public void setStartSpacing(double startSpacing)
   {
     setSilently("StartSpacing", startSpacing);
   }
 
-  public void setEndSpacing(int endSpacing)
+  public void setEndSpacing(double endSpacing)
   {
     setSilently("EndSpacing", endSpacing);
   }

@@ -54,11 +54,10 @@ public class MacroAndRulesTest
     smbm.createUseExistingSourceMesh(Arrays.asList(elbow));
     assertTrue(f.lastCommand(), f.lastCommand().contains("CreateMultipleDirectedUseExistingSourceMesh"));
 
-    int journalled = f.journal().size();
     DirectedCadTemplateSourceMesh cad = smbm.createCadTemplateSourceMesh(vector(f.surface("Elbow Inlet")), elbow);
     assertTrue(f.lastCommand(), f.lastCommand().contains("CreateGuidedCadTemplateSourceMesh"));
     assertTrue(smbm.getObjects().contains(cad));
-    assertEquals(journalled, f.journal().size());
+    assertTrue(f.lastJournal(), f.lastJournal().matches(".*createCadTemplateSourceMesh\\(new NeoObjectVector\\(.*Elbow Inlet.*\\), .*\\);"));
 
     DirectedMeshDistribution side = smbm.createDirectedSideMeshDistribution(vector(pipe));
     assertTrue(f.lastCommand(), f.lastCommand().contains("StretchingFunction=" + StretchingFunction.CONSTANT_TAG));

@@ -202,7 +202,7 @@ public class ClientServerObject implements CsoKeyProvider, NeoJournableArgument
     setValue(name, value);
   }
 
-  public void setSilently(String name, int value)
+  public void setSilently(String name, double value)
   {
     _properties.put(name, value);
   }

@@ -87,9 +87,9 @@ public class EditDirectedMeshOperationAction extends ActiveSimulationAction {
             scene = getSimulationProcessObject().getSimulation().getSceneManager().getSceneByName("Directed Mesh");
             if (scene == null) {
                 scene = getSimulationProcessObject().getSimulation().getSceneManager().createScene("Directed Mesh");
+                _newScene = true;
             }
             scene.initialize();
-            _newScene = true;
         }
 
         protected void abortMeshOperation() {

@@ -44,8 +44,7 @@ public class EditInputSourceAndTargetSurfacesAction extends SimulationCustomizeA
                     }
                 }
             }
-
-            super.setEnabled(value);
         }
+        super.setEnabled(value);
     }
 }

@@ -60,7 +60,6 @@ public class ShowVolumeMeshAction extends ActiveSimulationAction
       {
         enabled = false;
       }
-      enabled = true;
 
       if (true) // one additional check
       {

@@ -107,7 +107,14 @@ public class CreateDirectedMeshDistributionDialog extends OkCancelDialog
     @Override
     public Void doInBackground() throws Exception
     {
-      _dist = _meshManager.createDirectedMeshDistribution(_partCollections, StretchingFunction.CONSTANT_TAG);
+      try
+      {
+        _dist = _meshManager.createDirectedMeshDistribution(_partCollections, StretchingFunction.CONSTANT_TAG);
+      }
+      catch (Exception e)
+      {
+        _spo.getSimulation().println("Error in mesh distribution " + e.getMessage());
+      }
       return null;
     }
 

@@ -99,7 +99,11 @@ public class CreateRotationalSweepCoarseningDialog extends OkCancelDialog {
         }
         
         public Void doInBackground() throws Exception {
-            _coarsen = _meshManager.createRotationalSweepCoarsening(_partCollections);
+            try {
+                _coarsen = _meshManager.createRotationalSweepCoarsening(_partCollections);
+            } catch (Exception e) {
+                _spo.getSimulation().println("Error in mesh coarsening " + e.getMessage());
+            }
             return null;
         }
         

@@ -13,6 +13,7 @@ import org.openide.actions.PasteAction;
 import org.openide.util.ImageUtilities;
 import org.openide.util.actions.SystemAction;
 
+import star.base.neo.NeoException;
 import star.base.neo.NeoObserver;
 import star.base.neo.NeoSubject;
 import star.common.ui.SimulationProcessNodeManager;
@@ -153,6 +154,7 @@ public class DirectedMeshOperationNode extends MeshOperationNode
         newNode = (DirectedMeshOperationNode)StarBeanNodeInstantiator.createNode(getOperation());
         newNode.setIsEditorNode(true);
       }catch(IntrospectionException e) {
+        throw new NeoException(e);
       }
       _desc = new GuidedMesherMultiviewDesc( newNode );
       newNode._desc = _desc;

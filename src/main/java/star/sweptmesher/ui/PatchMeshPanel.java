@@ -740,6 +740,8 @@ public class PatchMeshPanel extends PatchPane
 	         if (_pickedCurves.size() == 1) {
 	        	 PatchCurve pc = getPickedCurve(_pickedCurves.elementAt(0));
 	        	 if (pc == null) {
+	        		 enableWidget();
+	        		 super.finish();
 	        		 return;
 	        	 }
 	        	 int numDiv = pc.getNumMeshPoints();

@@ -260,7 +260,6 @@ public class PatchTopologyPanel extends PatchPane
                             ((SplitPatchCurveButton)button).setEnabled(true, button.getIconLocation());
                             break;
                 }
-                break;
             }
 
             _currentWidget = null;
@@ -293,7 +292,6 @@ public class PatchTopologyPanel extends PatchPane
                             ((SplitPatchCurveButton)button).setEnabled(true, button.getIconLocation());
                             break;
                 }
-                break;
             }
 
 
@@ -326,8 +324,6 @@ public class PatchTopologyPanel extends PatchPane
                             ((SplitPatchCurveButton)button).setEnabled(true, button.getIconLocation());
                             break;
                 }
-
-                break;
             }
 
             _currentWidget = null;

@@ -130,6 +130,9 @@ public class CollectionDistributionCoarseningJobsTest
     assertFalse(enabled(ShowVolumeMeshAction.class));
     SystemAction.get(HideVolumeMeshAction.class).performAction();
     assertTrue(pc(op, "Pipe").isVolumeMeshHidden());
+    f.sim.getSceneManager().createScene("Scene 1").activate();
+    assertFalse(enabled(ShowVolumeMeshAction.class));
+    op.getScene().activate();
     assertTrue(enabled(ShowVolumeMeshAction.class));
     SystemAction.get(ShowVolumeMeshAction.class).performAction();
     assertFalse(pc(op, "Pipe").isVolumeMeshHidden());

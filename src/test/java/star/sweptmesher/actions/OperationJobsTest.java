@@ -200,6 +200,8 @@ public class OperationJobsTest
     EditInputSourceAndTargetSurfacesAction edit = SystemAction.get(EditInputSourceAndTargetSurfacesAction.class);
     edit.setEnabled(true);
     assertTrue(edit.isEnabled());
+    edit.setEnabled(false);
+    assertFalse(edit.isEnabled());
     List<String> fired = new ArrayList<>();
     source.addPropertyChangeListener(e -> fired.add(e.getPropertyName()));
 
@@ -231,6 +233,9 @@ public class OperationJobsTest
     edit.performAction();
     assertFalse(empty.getManager().isEditingDirectedMesh());
     assertNull(f.sim.getSceneManager().getSceneByName("Directed Mesh"));
+    Scene users = f.sim.getSceneManager().createScene("Directed Mesh");
+    edit.performAction();
+    assertTrue(f.sim.getSceneManager().has(users));
     f.select(other);
     assertTrue(enabled(edit) && enabled(run));
     run.performAction();

@@ -112,7 +112,7 @@ public class PatchTopologyJobsTest
     assertTrue(curves().isEmpty());
     widget(panel).pick(null, null);
     PatchCurve pc = curves().get(0);
-    PatchVertex construction = pc.getConstructionPointAt(1);
+    PatchVertex construction = pc.getConstructionPointAt(0);
     assertEquals(1, pc.getNumConstructionPoints());
     assertTrue(construction.getIsConstructionPoint());
 
@@ -203,5 +203,30 @@ public class PatchTopologyJobsTest
     assertTrue(f.lastCommand().startsWith("Patch Mesh 1: DefineMeshMultiplePatchCurves {NumMeshPoints=4"));
     assertEquals(Arrays.asList(1.0, 0.0, 0.0, 1.0, 0.25, 0.0), curves().get(1).getMeshPoints().subList(0, 6));
     assertTrue(button(mesh, "Apply Distribution after Smoothing : ", 0).isEnabled());
+    curves().get(0).setStartSpacing(0.125);
+    assertEquals(0.125, curves().get(0).getStartSpacing(), 0.0);
+  }
+
+  /** Jobs 19-23: leaving a tool (undo, another tool, the other mode) enables each other disabled topology button. */
+  @Test
+  public void leavingAToolEnablesEveryOtherButton()
+  {
+    PatchTopologyPanel topology = panel.getPatchTopologyPanel();
+    PatchEntityIconButton delete = find(panel, DeletePatchCurveButton.class, 0);
+    PatchEntityIconButton split = find(panel, SplitPatchCurveButton.class, 0);
+    split.doClick();
+    delete.setEnabled(false);
+    topology.enableAllButtons();
+    assertTrue(delete.isEnabled() && split.isEnabled());
+
+    split.doClick();
+    delete.setEnabled(false);
+    find(panel, TwoPointsPatchCurveButton.class, 0).doClick();
+    assertTrue(delete.isEnabled() && split.isEnabled());
+
+    split.doClick();
+    delete.setEnabled(false);
+    topology.disableMode();
+    assertTrue(delete.isEnabled() && split.isEnabled());
   }
 }
