@@ -35,7 +35,7 @@ public class CoarseningTransition extends NamedObject {
    * @return the {@link IntegerValue} specifying the merge ratio.
    */
   public IntegerValue getMergeRatio() {
-    return (IntegerValue) (Object) getClientServerObject("MergeRatio");
+    return (IntegerValue) getClientServerObject("MergeRatio");
   }
 
   /**

@@ -50,9 +50,8 @@ public class DMBaseSize extends ClientServerObject implements OrderableMeshContr
    */
   @StarBeanProperty(display = "Base Size", hint = "Base size in Directed Meshing")
   public BoundedScalarInput getSizeInput() {
-    final BoundedScalarInput scalarInput = new BoundedScalarInput(
+    return new BoundedScalarInput(
         this.sizeRange.convertOutput(this.getSize().getUnits()), this.getSize());
-    return scalarInput;
   }
 
   /**

@@ -56,7 +56,7 @@ public class DMCurvature extends ClientServerObject implements OrderableMeshCont
    * @return the {@link IntegerValue} specifying the Number of points around a circle.
    */
   public IntegerValue getNumPointsAroundCircleValue() {
-    return (IntegerValue) (Object) getClientServerObject(NUMPOINTSAROUNDCIRCLE_TAG);
+    return (IntegerValue) getClientServerObject(NUMPOINTSAROUNDCIRCLE_TAG);
   }
 
   /**

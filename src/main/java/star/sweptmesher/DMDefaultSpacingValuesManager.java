@@ -66,14 +66,14 @@ public class DMDefaultSpacingValuesManager extends ConditionManager implements O
    * @return {@link DMStartSpacing}
    */
   public DMStartSpacing getStartSpacing() {
-    return (DMStartSpacing) (Object) getClientServerObject("StartSpacing");
+    return (DMStartSpacing) getClientServerObject("StartSpacing");
   }
 
   /**
    * @return {@link DMEndSpacing}
    */
   public DMEndSpacing getEndSpacing() {
-    return (DMEndSpacing) (Object) getClientServerObject("EndSpacing");
+    return (DMEndSpacing) getClientServerObject("EndSpacing");
   }
 
   /** {@inheritDoc} */

@@ -69,7 +69,7 @@ public class DMGrowthRateOption extends ClientServerObject implements OrderableM
    */
   @StarBeanProperty(display = "Growth Rate", hint = "Growth rate of layer thickness")
   public DMGrowthRateOption.Type getGrowthRateOption() {
-    return (DMGrowthRateOption.Type) (Object) getEnum(GROWTH_RATE_ENUM_PROPERTY,
+    return getEnum(GROWTH_RATE_ENUM_PROPERTY,
         DMGrowthRateOption.Type.class);
   }
 

@@ -74,7 +74,7 @@ public class DMTargetSizeOption extends ClientServerObject implements OrderableM
    */
   @StarBeanProperty(display = "Target Size", hint = "Specify custom Target Size")
   public DMTargetSizeOption.Type getTargetSizeOption() {
-    return (DMTargetSizeOption.Type) (Object) getEnum(TARGET_SIZE_ENUM_PROPERTY,
+    return getEnum(TARGET_SIZE_ENUM_PROPERTY,
         DMTargetSizeOption.Type.class);
   }
 

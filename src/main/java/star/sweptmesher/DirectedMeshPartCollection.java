@@ -244,8 +244,8 @@ public class DirectedMeshPartCollection extends NamedObject implements Simulatio
   public boolean doesPartSurfaceBelongToPartCollection(PartSurface partSurface)
   {
     GeometryPartGroup parts = getParts();
-    GeometryPart psp = partSurface.getPart();
-    if(parts.has(psp))
+    GeometryPart part = partSurface.getPart();
+    if(parts.has(part))
       return true;
 
     return false;
@@ -260,9 +260,9 @@ public class DirectedMeshPartCollection extends NamedObject implements Simulatio
     DirectedSurfaceMeshBaseManager man = getDirectedMeshOperation().getDirectedSurfaceMeshBaseManager();
     for(Object obj : man.getObjects()){
       if(obj instanceof DirectedSourceSurfaceMeshBase) {
-        DirectedSourceSurfaceMeshBase sBase = (DirectedSourceSurfaceMeshBase) obj;
-        if( (sBase != null) && sBase.getPartCollections().has(this)) {
-          return sBase;
+        DirectedSourceSurfaceMeshBase sourceMesh = (DirectedSourceSurfaceMeshBase) obj;
+        if( (sourceMesh != null) && sourceMesh.getPartCollections().has(this)) {
+          return sourceMesh;
         }
       }
     }
@@ -278,9 +278,9 @@ public class DirectedMeshPartCollection extends NamedObject implements Simulatio
     DirectedMeshDistributionManager man = getDirectedMeshOperation().getDirectedMeshDistributionManager();
     for(Object obj : man.getObjects()){
       if(obj instanceof DirectedMeshDistribution) {
-        DirectedMeshDistribution sDist = (DirectedMeshDistribution) obj;
-        if( (sDist != null) && sDist.getPartCollections().has(this)) {
-          return sDist;
+        DirectedMeshDistribution distribution = (DirectedMeshDistribution) obj;
+        if( (distribution != null) && distribution.getPartCollections().has(this)) {
+          return distribution;
         }
       }
     }

@@ -301,8 +301,7 @@ public class DirectedPatchSourceMesh
     vecCoor.add(coor.y);
     vecCoor.add(coor.z);
 
-    NeoProperty prop = this.movePatchVertex(vertex, vecCoor, strLocation, cSys);
-    return prop;
+    return this.movePatchVertex(vertex, vecCoor, strLocation, cSys);
   }
 
   public NeoProperty movePatchVertex (PatchVertex vertex, Vector<Double> vecCoor, String strLoc, CoordinateSystem cSys) {
@@ -350,8 +349,6 @@ public class DirectedPatchSourceMesh
   }
   
   public NeoProperty movePatchVertex (PatchVertex vertex, Vector3 coor, int loc) {
-    NeoProperty args = new NeoProperty();
-    args.put("PatchVertex", vertex);
     String strLocation = this.getLocation(loc);
 
     Vector<Double> vecCoor = new Vector<>();
@@ -359,8 +356,7 @@ public class DirectedPatchSourceMesh
     vecCoor.add(coor.y);
     vecCoor.add(coor.z);
 
-    NeoProperty prop = this.movePatchVertex(vertex, vecCoor, strLocation);
-    return prop;
+    return this.movePatchVertex(vertex, vecCoor, strLocation);
   }
 
   public NeoProperty movePatchVertex (PatchVertex vertex, Vector<Double> vecCoor, String strLoc) {
@@ -449,7 +445,7 @@ public class DirectedPatchSourceMesh
   }
   
   public int getManifoldedness(PatchCurve pCurve) {
-    if(pCurve.getLocation() == 0)
+    if(pCurve.getLocation() == ON_BOUNDARY)
       return pCurve.getPatches().getObjects().size()+1;
     else
       return pCurve.getPatches().getObjects().size();
@@ -498,8 +494,7 @@ public class DirectedPatchSourceMesh
     NeoProperty args = new NeoProperty();
     args.put("EditMode", editMode);
     NeoProperty response = this.executeAndWait("RebuildPatchPolygonSourceMesh", args);
-    Vector<Integer> numCells = (Vector<Integer>) response.getVector("NumberOfCells");
-    return numCells;
+    return (Vector<Integer>) response.getVector("NumberOfCells");
   }
   
   public void refreshPolyMesh(DirectedMeshOperation operation){
@@ -507,8 +502,6 @@ public class DirectedPatchSourceMesh
   }
   
   public NeoProperty deletePatchCurve(PatchCurve pCurve) {
-	Vector<PatchCurve> pCurves = new Vector<PatchCurve>();
-	pCurves.add(pCurve);
     NeoProperty args = new NeoProperty();
     args.put("PatchCurve", pCurve);
     
@@ -516,8 +509,7 @@ public class DirectedPatchSourceMesh
       pCurve  
     };
     this.methodToJournal("deletePatchCurve", argsArray);
-    NeoProperty response = this.executeAndWait("DeletePatchCurve", args);
-    return response;
+    return this.executeAndWait("DeletePatchCurve", args);
   }
   
   public Vector<Integer> smoothPatchPolygonMesh(int numIterations, double relaxFact, boolean applyDistributionAfterSmoothing){
@@ -533,20 +525,17 @@ public class DirectedPatchSourceMesh
     };
     this.methodToJournal("smoothPatchPolygonMesh", argsArray);
     NeoProperty response = this.executeAndWait("SmoothPatchPolygonMesh", args);
-    Vector<Integer> numCells = (Vector<Integer>) response.getVector("NumberOfCells");
-    return numCells;
+    return (Vector<Integer>) response.getVector("NumberOfCells");
   }
   
   public NeoProperty undo(){
 	  this.methodToJournal("undo");
-	  NeoProperty response = this.execute("PatchSourceMeshUndo");
-	  return response;
+	  return this.execute("PatchSourceMeshUndo");
   }
   
   public NeoProperty redo(){
 	  this.methodToJournal("redo");
-	  NeoProperty response = this.execute("PatchSourceMeshRedo");
-	  return response;  
+	  return this.execute("PatchSourceMeshRedo");
   }
   
   /**
@@ -639,8 +628,7 @@ public class DirectedPatchSourceMesh
       pCurve
     };
     this.methodToJournal("splitPatchCurve", argsArray);
-    NeoProperty response = this.executeAndWait("SplitPatchCurveAtConstructionPoint", args);
-    return response;
+    return this.executeAndWait("SplitPatchCurveAtConstructionPoint", args);
   }
   
   public NeoProperty splitPatchCurve(PatchCurve pCurve, DoubleVector center){
@@ -653,8 +641,7 @@ public class DirectedPatchSourceMesh
       new DoubleVectorArg(center)
     };
     this.methodToJournal("splitPatchCurve", argsArray);
-    NeoProperty response = this.executeAndWait("SplitPatchCurveAtPickedPoint", args);
-    return response;
+    return this.executeAndWait("SplitPatchCurveAtPickedPoint", args);
   }
 
   public NeoProperty splitPatchCurve(PatchCurve pCurve, double splitLoc){
@@ -667,8 +654,7 @@ public class DirectedPatchSourceMesh
       new NeoDoubleArg(splitLoc)
     };
     this.methodToJournal("splitPatchCurve", argsArray);
-    NeoProperty response = this.executeAndWait("SplitPatchCurveAtSpecifiedLocation", args);
-    return response;
+    return this.executeAndWait("SplitPatchCurveAtSpecifiedLocation", args);
   }
   
   public NeoProperty splitPatchCurve(PatchCurve pCurve, int numDiv){
@@ -681,15 +667,13 @@ public class DirectedPatchSourceMesh
       new NeoIntArg(numDiv)
     };
     this.methodToJournal("splitPatchCurve", argsArray);
-    NeoProperty response = this.executeAndWait("SplitPatchCurveMultiplePoints", args);
-    return response;
+    return this.executeAndWait("SplitPatchCurveMultiplePoints", args);
   }
   
   public NeoProperty autopopulateFeatureEdges (){
 	NeoProperty args = new NeoProperty();
  	this.methodToJournal("autopopulateFeatureEdges");
-  	NeoProperty response = this.executeAndWait("AutopopulateFeatureEdges", args);
-  	return response;
+  	return this.executeAndWait("AutopopulateFeatureEdges", args);
   }
   
   public void enablePatchTopologyMode(){
@@ -700,8 +684,7 @@ public class DirectedPatchSourceMesh
   public Vector<Integer> enablePatchMeshMode(){
 	this.methodToJournal("enablePatchMeshMode");
     NeoProperty response = this.executeAndWait("EnablePatchMeshMode");
-    Vector<Integer> numCells = (Vector<Integer>) response.getVector("NumberOfCells");
-	return numCells; 
+    return (Vector<Integer>) response.getVector("NumberOfCells");
   }
   
   public void stopEditPatchOperation(){
@@ -714,7 +697,7 @@ public class DirectedPatchSourceMesh
 	int size = this.getPatchCurveManager().getObjects().size();
 	for(int i = 0; i < size; i++){
 	  PatchCurve pCurve = this.getPatchCurve(i);
-	  DoubleVector vec = (DoubleVector) pCurve.getMeshPoints();
+	  DoubleVector vec = pCurve.getMeshPoints();
 	  int numPoints = vec.size();
 	  if(numPoints == 0) return false;
 	}

@@ -156,9 +156,7 @@ public class DirectedSurfaceMeshBaseManager extends ClientServerObjectManager
     methodToJournal("createUseExistingSourceMeshMultiPCS", argsArray);
     ClientServerObjectKey newMeshKey = response.getObjectKey(
         "DirectedUseExistingSourceMesh", getObjectRegistry());
-    DirectedUseExistingSourceMesh mesh = (DirectedUseExistingSourceMesh) newMeshKey.getObject();
-
-    return mesh;
+    return (DirectedUseExistingSourceMesh) newMeshKey.getObject();
 
   }
 
@@ -179,8 +177,7 @@ public class DirectedSurfaceMeshBaseManager extends ClientServerObjectManager
     methodToJournal("createAutoSourceMesh", argsArray);
     ClientServerObjectKey newMeshKey = response.getObjectKey(
         "DirectedAutoSourceMesh", getObjectRegistry());
-    DirectedAutoSourceMesh mesh = (DirectedAutoSourceMesh) newMeshKey.getObject();
-    return mesh;
+    return (DirectedAutoSourceMesh) newMeshKey.getObject();
 
   }
 

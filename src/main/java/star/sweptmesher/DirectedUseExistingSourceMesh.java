@@ -22,7 +22,7 @@ public class DirectedUseExistingSourceMesh extends DirectedSourceSurfaceMeshBase
    */
   public DirectedMeshOperation getOperation()
   {
-    return (DirectedMeshOperation) getManager().getOperation();
+    return getManager().getOperation();
   }
   
   @StarBeanProperty(index = 0, display = "Part Collections", hint = "Part Collections on which source mesh is defined")

@@ -22,13 +22,12 @@ public class PartCollectionGroup extends ManagerWithFilterModel<DirectedMeshPart
 
   public Simulation getSimulation()
   {
-    ClientServerObject parent = getParent();
-    return ((SimulationProvider) parent).getSimulation();
+    return ((SimulationProvider) getParent()).getSimulation();
   }
 
-  private class PartCollectionVolumeDistributionFilter<DirectedMeshPartCollection>
+  private class PartCollectionVolumeDistributionFilter<T>
       extends
-      CollectionFilter<DirectedMeshPartCollection>
+      CollectionFilter<T>
   {
 
     public PartCollectionVolumeDistributionFilter(Class<?>[] supportedTypes,
@@ -42,11 +41,11 @@ public class PartCollectionGroup extends ManagerWithFilterModel<DirectedMeshPart
       Vector<DirectedMeshDistribution> distributions = new Vector<DirectedMeshDistribution>();
 
       // Get parent DMD
-      DirectedMeshDistribution dsmd = getParentAsDMD();
+      DirectedMeshDistribution parentDistribution = getParentAsDMD();
       boolean allowed = false;
 
-      if (dsmd != null)
-        distributions = dsmd.getManager().getObjectsOf(
+      if (parentDistribution != null)
+        distributions = parentDistribution.getManager().getObjectsOf(
             DirectedSideMeshDistribution.class);
 
       if (distributions.isEmpty())
@@ -55,7 +54,7 @@ public class PartCollectionGroup extends ManagerWithFilterModel<DirectedMeshPart
 
         // A part collection already used by another side distribution is rejected
         for (DirectedMeshDistribution distribution : distributions) {
-          if (!(distribution.equals(dsmd))) {
+          if (!(distribution.equals(parentDistribution))) {
             allowed = distribution.getPartCollections().getObjects().contains(
                 candidate) ? false : true;
 

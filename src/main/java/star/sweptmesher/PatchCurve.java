@@ -56,8 +56,7 @@ public class PatchCurve extends ClientServerObject
 
   public int getNumConstructionPoints()
   {
-    int n = getPatchVertices().getObjects().size();
-    return n - 2;
+    return getPatchVertices().getObjects().size() - 2;
   }
 
   public DoubleVector getPoints()

@@ -137,13 +137,13 @@ public class RotationalSweepCoarsening extends NamedObject
   @Override
   public Collection<Object> getChildren()
   {
-    Collection<Object> keys = new ArrayList<Object>(super.getChildren());
+    Collection<Object> children = new ArrayList<Object>(super.getChildren());
     if (getTransitionControlsOption() == TransitionMethod.SPECIFY_CUSTOM)
     {
-      keys.add(getCoarseningTransitionManager());
+      children.add(getCoarseningTransitionManager());
     }
 
-    return keys;
+    return children;
   }
 
   public boolean isEmpty()

@@ -61,13 +61,13 @@ public class RotationalSweepCoarseningManager
     };
 
     NeoProperty response = executeAndWait("CreateRotationalSweepCoarsening", args);
-    ClientServerObjectKey newMeshKey = response.getObjectKey("RotationalSweepCoarsening", getObjectRegistry());
+    ClientServerObjectKey newKey = response.getObjectKey("RotationalSweepCoarsening", getObjectRegistry());
 
-		RotationalSweepCoarsening coars = (RotationalSweepCoarsening)newMeshKey.getObject();
+		RotationalSweepCoarsening coarsening = (RotationalSweepCoarsening)newKey.getObject();
 
     methodToJournal("createRotationalSweepCoarsening", argsArray);
 
-    return coars;
+    return coarsening;
   }
 
 	//@skip

@@ -29,7 +29,7 @@ public class StretchingFunction extends StretchingFunctionBase
 
   public int getOrder()
   {
-    return 20;
+    return ORDER;
   }
 
   @StarField("Stretching must be greater than 1.0")
