@@ -77,11 +77,8 @@ public class ClearVolumeMeshAction extends ActiveSimulationAction
         lookupObjects(DirectedMeshPartCollection.class);
 
     if (!pc.isEmpty()) {
-      if (!pc.isEmpty()) {
-
-        // start the lock operation
-        new ClearMeshOperation(getSimulationProcessObject(), pc).execute();
-      }
+      // start the lock operation
+      new ClearMeshOperation(getSimulationProcessObject(), pc).execute();
     }
   }
 
@@ -115,8 +112,7 @@ public class ClearVolumeMeshAction extends ActiveSimulationAction
       _pc = pc;
       // all of the collections should have the same manager so we can just
       // look for the first one
-      final DirectedMeshPartCollection c = pc.iterator().next();
-      _man = c.getManager();
+      _man = pc.iterator().next().getManager();
     }
 
     /**

@@ -131,7 +131,7 @@ public class CreateDirectedMeshOperationAction extends DialogAction
 
         }
       }
-      man = (MeshOperationManager) _rightClickedParts.elementAt(0)
+      man = _rightClickedParts.elementAt(0)
           .getSimulation().get(MeshOperationManager.class);
 
       _operationFromParts = true;
@@ -171,11 +171,11 @@ public class CreateDirectedMeshOperationAction extends DialogAction
     return null;
   }
 
-  private static void addPartsToVector(
+  private static void addPartsToList(
       final ArrayList<GeometryPart> target, final Collection<GeometryPart> toAdd) {
     for (final GeometryPart p : toAdd) {
       if (p instanceof CompositePart) {
-        addPartsToVector(target,
+        addPartsToList(target,
             ((CompositePart) p).getChildParts().getParts());
       } else {
         target.add(p);
@@ -256,7 +256,7 @@ public class CreateDirectedMeshOperationAction extends DialogAction
       public Panel() {
 
         if (_operationFromParts) {
-          addPartsToVector(_parts, _rightClickedParts);
+          addPartsToList(_parts, _rightClickedParts);
         }
 
         _sim = _operationManager.getSimulation();
@@ -405,7 +405,7 @@ public class CreateDirectedMeshOperationAction extends DialogAction
   }
 
   protected String iconResource() {
-    return String.format("/star/coremodule/icons/directedMeshingNodeIcon.gif");
+    return "/star/coremodule/icons/directedMeshingNodeIcon.gif";
   }
 
 }

@@ -30,8 +30,6 @@ public class EditDirectedMeshOperationAction extends ActiveSimulationAction {
             boolean enabled = false;
 
             if (ops.size() == 1) {
-                MeshOperation op = ops.iterator().next();
-
                 Scene s = VisRegistry.getDefault().getSelectedScene();
                 if (s != null) {
                     if (s.isEditingPart() == false) {
@@ -43,7 +41,7 @@ public class EditDirectedMeshOperationAction extends ActiveSimulationAction {
             }
 
             // Disable while already editing the directed mesh
-            DirectedMeshOperation operation = (DirectedMeshOperation) lookupObject(DirectedMeshOperation.class);
+            DirectedMeshOperation operation = lookupObject(DirectedMeshOperation.class);
             if (operation != null) {
                 if (operation.getManager().isEditingDirectedMesh()) {
                     enabled = false;
@@ -68,8 +66,8 @@ public class EditDirectedMeshOperationAction extends ActiveSimulationAction {
     @StarOperation(title = "Editing : ")
     private class EditGuidedMeshOperation extends AbortableMeshLockOperation {
 
-        final DirectedMeshOperationNode node = (DirectedMeshOperationNode) EditDirectedMeshOperationAction.this.lookupObject(DirectedMeshOperationNode.class);
-        final DirectedMeshOperation operation = (DirectedMeshOperation) EditDirectedMeshOperationAction.this.lookupObject(DirectedMeshOperation.class);
+        final DirectedMeshOperationNode node = EditDirectedMeshOperationAction.this.lookupObject(DirectedMeshOperationNode.class);
+        final DirectedMeshOperation operation = EditDirectedMeshOperationAction.this.lookupObject(DirectedMeshOperation.class);
 
         Scene scene;
         boolean _newScene;

@@ -35,7 +35,7 @@ public class EditInputPartsAction extends DialogAction {
 
     @Override
     protected BasicDialog createDialog() {
-        return new CreateEditInputPartsDialog((DirectedMeshOperation) lookupObject(DirectedMeshOperation.class));
+        return new CreateEditInputPartsDialog(lookupObject(DirectedMeshOperation.class));
     }
 
     @StarDialog(title = "Edit Input Parts")

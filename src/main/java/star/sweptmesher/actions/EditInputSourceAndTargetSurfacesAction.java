@@ -17,26 +17,26 @@ public class EditInputSourceAndTargetSurfacesAction extends SimulationCustomizeA
         if (value) {
             Collection<Node> c = lookupObjects(Node.class);
             if (!c.isEmpty()) {
-                for (Node objs : c) {
-                    if(objs instanceof DirectedMeshSourceSurfacesNode){
-                        DirectedMeshSourceSurfacesNode snode = (DirectedMeshSourceSurfacesNode) objs;
+                for (Node node : c) {
+                    if(node instanceof DirectedMeshSourceSurfacesNode){
+                        DirectedMeshSourceSurfacesNode snode = (DirectedMeshSourceSurfacesNode) node;
                         boolean isNodePickable = snode.getSourceSurfaces().getOperation().isNodePickable();
                         if(!isNodePickable){
                             value = false;
                             break;
                         }
                     }
-                    if(objs instanceof DirectedMeshTargetSurfacesNode){
-                        DirectedMeshTargetSurfacesNode tnode = (DirectedMeshTargetSurfacesNode) objs;
+                    if(node instanceof DirectedMeshTargetSurfacesNode){
+                        DirectedMeshTargetSurfacesNode tnode = (DirectedMeshTargetSurfacesNode) node;
                         boolean isNodePickable = tnode.getTargetSurfaces().getOperation().isNodePickable();
                         if(!isNodePickable){
                             value = false;
                             break;
                         }
                     }
-                    if(objs instanceof DirectedMeshInternalSurfacesNode){
-                        DirectedMeshInternalSurfacesNode tnode = (DirectedMeshInternalSurfacesNode) objs;
-                        boolean isNodePickable = tnode.getInternalSurfaces().getOperation().isNodePickable();
+                    if(node instanceof DirectedMeshInternalSurfacesNode){
+                        DirectedMeshInternalSurfacesNode inode = (DirectedMeshInternalSurfacesNode) node;
+                        boolean isNodePickable = inode.getInternalSurfaces().getOperation().isNodePickable();
                         if(!isNodePickable){
                             value = false;
                             break;

@@ -30,11 +30,11 @@ public class EditPatchMeshAction extends ActiveSimulationAction {
         if (!value) {
             super.setEnabled(value);
         } else {
-        	Collection<DirectedPatchSourceMesh> ops = lookupObjects(DirectedPatchSourceMesh.class);
+        	Collection<DirectedPatchSourceMesh> patchMeshes = lookupObjects(DirectedPatchSourceMesh.class);
 
             boolean enabled = false;
 
-            if (ops.size() == 1) {
+            if (patchMeshes.size() == 1) {
 
                 Scene s = VisRegistry.getDefault().getSelectedScene();
                 if (s != null) {
@@ -47,7 +47,7 @@ public class EditPatchMeshAction extends ActiveSimulationAction {
             }
 
             if (enabled) {
-                DirectedPatchSourceMesh patchMesh = (DirectedPatchSourceMesh) lookupObject(DirectedPatchSourceMesh.class);
+                DirectedPatchSourceMesh patchMesh = lookupObject(DirectedPatchSourceMesh.class);
                 if (patchMesh != null && patchMesh.getPartCollections().isEmpty()) {
                     enabled = false;
                 } else if (patchMesh != null) {
@@ -80,8 +80,8 @@ public class EditPatchMeshAction extends ActiveSimulationAction {
 	@StarOperation(title="Initializing")
 	private class EditPatchMeshOperation extends SimulationLockOperation { 
 		
-		final DirectedMeshOperationNode operationNode = (DirectedMeshOperationNode) EditPatchMeshAction.this.lookupObject(DirectedMeshOperationNode.class);
-		final DirectedPatchSourceMesh patchmesh = (DirectedPatchSourceMesh) EditPatchMeshAction.this.lookupObject(DirectedPatchSourceMesh.class);
+		final DirectedMeshOperationNode operationNode = EditPatchMeshAction.this.lookupObject(DirectedMeshOperationNode.class);
+		final DirectedPatchSourceMesh patchmesh = EditPatchMeshAction.this.lookupObject(DirectedPatchSourceMesh.class);
 	    Scene scene; 
 	    boolean isValid = true;
 	    

@@ -39,7 +39,7 @@ public class ExecuteDirectedMeshOperationAction extends ActiveSimulationAction {
     }
 
     public void performAction() {
-        _operation = (DirectedMeshOperation)lookupObject(DirectedMeshOperation.class);
+        _operation = lookupObject(DirectedMeshOperation.class);
 
         new GenerateMeshOperation(getSimulationProcessObject(), _operation).execute();
     }

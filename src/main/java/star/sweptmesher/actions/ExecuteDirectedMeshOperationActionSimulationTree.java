@@ -76,7 +76,7 @@ extends ActiveSimulationAction
 
       boolean enabled = true;
 
-      DirectedMeshOperation operation = (DirectedMeshOperation) lookupObject(DirectedMeshOperation.class);
+      DirectedMeshOperation operation = lookupObject(DirectedMeshOperation.class);
 
       if (operation != null)
       {
@@ -99,7 +99,7 @@ extends ActiveSimulationAction
 
   public void performAction()
   {
-    _operation = (DirectedMeshOperation) lookupObject(DirectedMeshOperation.class);
+    _operation = lookupObject(DirectedMeshOperation.class);
 
     new GenerateMeshOperation(getSimulationProcessObject()).execute();
   }

@@ -34,15 +34,15 @@ public class UpdateAutoSourceMeshAction extends ActiveSimulationAction
 
     // only a single, dirty auto source mesh can be updated
     @SuppressWarnings("unchecked")
-    Collection<DirectedAutoSourceMesh> ops = lookupObjects(DirectedAutoSourceMesh.class);
+    Collection<DirectedAutoSourceMesh> autoSourceMeshes = lookupObjects(DirectedAutoSourceMesh.class);
     boolean enabled = true;
-    if (ops.size()!=1)
+    if (autoSourceMeshes.size()!=1)
       enabled = false;
 
     DirectedAutoSourceMesh autoSourceMesh = null;
     if (enabled)
     {
-      autoSourceMesh = (DirectedAutoSourceMesh)(ops.toArray()[0]);
+      autoSourceMesh = (DirectedAutoSourceMesh)(autoSourceMeshes.toArray()[0]);
       if (! autoSourceMesh.isDirty())
         enabled = false;
     }
@@ -70,7 +70,7 @@ public class UpdateAutoSourceMeshAction extends ActiveSimulationAction
   @Override
   public void performAction()
   {
-    new UpdateAutoMeshOperation(getSimulationProcessObject(), (DirectedAutoSourceMesh)lookupObject(DirectedAutoSourceMesh.class)).execute();
+    new UpdateAutoMeshOperation(getSimulationProcessObject(), lookupObject(DirectedAutoSourceMesh.class)).execute();
   }
 
   @StarOperation(title = "Updating Auto Source Mesh")

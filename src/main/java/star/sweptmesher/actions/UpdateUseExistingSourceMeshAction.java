@@ -34,15 +34,15 @@ public class UpdateUseExistingSourceMeshAction extends ActiveSimulationAction
 
     // only a single, dirty use-existing source mesh can be updated
     @SuppressWarnings("unchecked")
-    Collection<DirectedUseExistingSourceMesh> ops = lookupObjects(DirectedUseExistingSourceMesh.class);
+    Collection<DirectedUseExistingSourceMesh> useExistingMeshes = lookupObjects(DirectedUseExistingSourceMesh.class);
     boolean enabled = true;
-    if (ops.size()!=1)
+    if (useExistingMeshes.size()!=1)
       enabled = false;
 
     DirectedUseExistingSourceMesh useExistingMesh = null;
     if (enabled)
     {
-      useExistingMesh = (DirectedUseExistingSourceMesh)(ops.toArray()[0]);
+      useExistingMesh = (DirectedUseExistingSourceMesh)(useExistingMeshes.toArray()[0]);
       if (! useExistingMesh.isDirty())
         enabled = false;
     }
@@ -70,7 +70,7 @@ public class UpdateUseExistingSourceMeshAction extends ActiveSimulationAction
   @Override
   public void performAction()
   {
-    new UpdateExistingMeshOperation(getSimulationProcessObject(), (DirectedUseExistingSourceMesh)lookupObject(DirectedUseExistingSourceMesh.class)).execute();
+    new UpdateExistingMeshOperation(getSimulationProcessObject(), lookupObject(DirectedUseExistingSourceMesh.class)).execute();
   }
 
   @StarOperation(title = "Updating Existing Mesh")
