@@ -18,7 +18,7 @@ public class AutopopulatePatchCurveButton extends PatchEntityIconButton {
 
   public AutopopulatePatchCurveButton(PatchPanel panel) {
     super("star/coremodule/icons/autoPopulatePatchCurvesIcon.gif", "star/coremodule/icons/autoPopulatePatchCurvesIcon.gif", AUTO_POPULATE_FEATURE_EDGES,
-        panel, 2);
+        panel, PatchPanel.EDIT_MODE);
     this.addActionListener(new ActionListener() {
 
       @Override

@@ -76,9 +76,8 @@ public abstract class CreatePatchCurveButtonBase extends PatchEntityIconButton {
                 // Invoke the enableButton class for remote evaluation.
                 SimulationProcessNodeManager uiSimManager = SimulationProcessNodeManager.getSingleton();
                 SimulationProcessObject spo = 
-                    (SimulationProcessObject)uiSimManager.getSimulationNode(_patchPanel.getOperation().getSimulation()).getSimulationProcessObject();
-                EnableButton enableButton = new EnableButton(spo,this,state, iconName);
-                enableButton.execute();
+                    uiSimManager.getSimulationNode(_patchPanel.getOperation().getSimulation()).getSimulationProcessObject();
+                new EnableButton(spo,this,state, iconName).execute();
             }
         }
         super.setEnabled(state, iconName);
@@ -200,10 +199,10 @@ public abstract class CreatePatchCurveButtonBase extends PatchEntityIconButton {
     }
     
     private void disableUndoRedoButtons() {
-        if(_patchPanel.getPickMode() == 0){
+        if(_patchPanel.getPickMode() == PatchPanel.CREATE_TWO_VERTEX_MODE){
             if(_patchPanel.getSourceMesh().getTemporaryPatchVertexNames().size() == 1)
                 _patchPanel.enableDisableUndoRedoButton(false);
-        }else if(_patchPanel.getPickMode() == 1){
+        }else if(_patchPanel.getPickMode() == PatchPanel.CREATE_MULTIPLE_VERTEX_MODE){
             _patchPanel.enableDisableUndoRedoButton(false);
         }
     }
@@ -299,17 +298,17 @@ public abstract class CreatePatchCurveButtonBase extends PatchEntityIconButton {
             if(selectedString.equals("SourceSurface")){
                 DoubleVector vec = pw.getPickedPosition();
                 Vector3 vec3 = new Vector3(vec.elementAt(0),vec.elementAt(1),vec.elementAt(2));
-                new AddPatchCurvePoint(_spo,vec3, 2).execute();
+                new AddPatchCurvePoint(_spo,vec3, PatchPanel.SURFACE).execute();
                 return;
             }else if(selectedString.equals("FeatureEdge")){
                 DoubleVector vec = pw.getPickedPosition();
                 Vector3 vec3 = new Vector3(vec.elementAt(0),vec.elementAt(1),vec.elementAt(2));
-                new AddPatchCurvePoint(_spo,vec3, 1).execute();
+                new AddPatchCurvePoint(_spo,vec3, PatchPanel.FEATURE_EDGE).execute();
                 return;
             }else if(selectedString.equals("FeatureVertex")){
                 DoubleVector vec = pw.getPickedPosition();
                 Vector3 vec3 = new Vector3(vec.elementAt(0),vec.elementAt(1),vec.elementAt(2));
-                new AddPatchCurvePoint(_spo,vec3, 0).execute();
+                new AddPatchCurvePoint(_spo,vec3, PatchPanel.FEATURE_VERTEX).execute();
                 return;
             }
         }

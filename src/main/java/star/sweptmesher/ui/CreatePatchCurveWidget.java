@@ -51,8 +51,7 @@ public class CreatePatchCurveWidget extends PickWidget {
      */
     public DoubleVector getPickedPosition(){
         NeoProperty props = getProperties();
-        DoubleVector vec = props.getDoubleVector("PickedPosition");
-        return vec;
+        return props.getDoubleVector("PickedPosition");
     }
     
     /**
@@ -60,7 +59,6 @@ public class CreatePatchCurveWidget extends PickWidget {
      */
     public boolean getRighButtonClicked(){
         NeoProperty props = getProperties();
-        boolean state = props.getBoolean("RightButtonClicked");
-        return state;
+        return props.getBoolean("RightButtonClicked");
     }
 }

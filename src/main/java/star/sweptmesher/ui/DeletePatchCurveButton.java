@@ -29,7 +29,7 @@ public class DeletePatchCurveButton extends PatchEntityIconButton {
         super("star/coremodule/icons/deleteSelectedPatchCurveIcon.gif", 
                 "star/coremodule/icons/deleteSelectedPatchCurveActiveIcon.gif", 
                 DELETE_PATCH_CURVE,
-                panel, 3);
+                panel, PatchPanel.DELETE_PATCH_CURVE_MODE);
         
         _pickedObserver = new DeletePatchCurveObserver();
         this.addActionListener(new ActionListener() {

@@ -93,7 +93,7 @@ public class ExactPatchVertexLocationPanel extends PatchPane {
     private JLabel _ylabel = null;
     private JLabel _zlabel = null;
 
-    private JButton _vertexCreateApplyButton = null;
+    private JButton _applyButton = null;
 
     JRadioButton _onFeatureVertexButton;
     JRadioButton _onFeatureEdgeButton;
@@ -175,11 +175,11 @@ public class ExactPatchVertexLocationPanel extends PatchPane {
 
         List<Component> components = new ArrayList<Component>();
         _firstCoordinate = new NeoDoubleField(0.0);
-        _firstCoordinate.addKeyListener(new KeyListener());
+        _firstCoordinate.addKeyListener(new EnterKeyListener());
         _secondCoordinate = new NeoDoubleField(0.0);
-        _secondCoordinate.addKeyListener(new KeyListener());
+        _secondCoordinate.addKeyListener(new EnterKeyListener());
         _thirdCoordinate = new NeoDoubleField(0.0);
-        _thirdCoordinate.addKeyListener(new KeyListener());
+        _thirdCoordinate.addKeyListener(new EnterKeyListener());
         components.add(_firstCoordinate);
         components.add(_secondCoordinate);
         components.add(_thirdCoordinate);
@@ -214,17 +214,17 @@ public class ExactPatchVertexLocationPanel extends PatchPane {
 
         this.add(NeoGui.unrelatedVerticalStrut());
 
-        _vertexCreateApplyButton = new JButton(APPLY);
+        _applyButton = new JButton(APPLY);
         JPanel applyPanel = new JPanel();
         applyPanel.setLayout(new FlowLayout());
         applyPanel.add(Box.createHorizontalGlue());
-        applyPanel.add(_vertexCreateApplyButton);
+        applyPanel.add(_applyButton);
         applyPanel.add(Box.createHorizontalGlue());
-        _vertexCreateApplyButton.addActionListener(new MovePatchVertexListener());
+        _applyButton.addActionListener(new MovePatchVertexListener());
         this.add(applyPanel);
     }
 
-    private class KeyListener extends KeyAdapter {
+    private class EnterKeyListener extends KeyAdapter {
         public void keyReleased(KeyEvent e) {
             if (e.getKeyCode() == KeyEvent.VK_ENTER) {
                 moveVertex();
@@ -363,9 +363,9 @@ public class ExactPatchVertexLocationPanel extends PatchPane {
         DoubleVector coor = pVertex.getProjectedCoordinate();
 
         Vector3 labCoor = new Vector3();
-        labCoor.x = (Double) coor.elementAt(0);
-        labCoor.y = (Double) coor.elementAt(1);
-        labCoor.z = (Double) coor.elementAt(2);
+        labCoor.x = coor.elementAt(0);
+        labCoor.y = coor.elementAt(1);
+        labCoor.z = coor.elementAt(2);
 
         CoordinateSystem cSys = (CoordinateSystem) _coordSystemSelector.getSelectedItem();
         Vector3 localCoor = cSys.transformLabCoordinate(labCoor);

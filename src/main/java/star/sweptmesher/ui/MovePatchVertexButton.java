@@ -23,7 +23,7 @@ public class MovePatchVertexButton extends PatchEntityIconButton {
     public MovePatchVertexButton(PatchPanel patchPanel) {
         super("star/coremodule/icons/deleteSelectedPatchCurveIcon.gif",
                 "star/coremodule/icons/deleteSelectedPatchCurveActiveIcon.gif",
-                " ", patchPanel, 2);
+                " ", patchPanel, PatchPanel.EDIT_MODE);
 
         _patchVertexLocationPanel = new ExactPatchVertexLocationPanel(patchPanel, MovePatchVertexButton.this);
         _dummyPanel = NeoGui.createVerticalPanel();
@@ -186,13 +186,13 @@ public class MovePatchVertexButton extends PatchEntityIconButton {
             MovePatchVertexWidget pw = (MovePatchVertexWidget) _pickWidget;
             PatchVertex sourceVertex = null;
 
-            String sVertex = pw.getSourceVertex();
+            String sourceVertexName = pw.getSourceVertex();
             if (pw.getSourceVertex().isEmpty()) {
                 hideExactLocationPanel();
                 return;
             }
 
-            boolean csoPicked = (sVertex.lastIndexOf('_') > 1) ? true : false;
+            boolean csoPicked = sourceVertexName.lastIndexOf('_') > 1;
 
             if (!csoPicked) {
                 hideExactLocationPanel();
@@ -200,15 +200,15 @@ public class MovePatchVertexButton extends PatchEntityIconButton {
             }
 
             ObjectRegistry registry = _patchPanel.getOperation().getSimulation().getObjectRegistry();
-            ClientServerObject cso = registry.hasObject(registry.generateObjectKey(sVertex));
+            ClientServerObject cso = registry.hasObject(registry.generateObjectKey(sourceVertexName));
 
             if (cso != null && (cso instanceof PatchVertex)) {
                 sourceVertex = (PatchVertex) cso;
                 showExactLocationPanel(sourceVertex);
             }
 
-            // widget states 4 and 1 do not trigger a move
-            if (pw.getState() == 4 || pw.getState() == 1) {
+            // widget states Clicked and Start do not trigger a move
+            if (pw.getState() == MovePatchVertexWidget.Clicked || pw.getState() == MovePatchVertexWidget.Start) {
                 return;
             }
 
@@ -218,7 +218,7 @@ public class MovePatchVertexButton extends PatchEntityIconButton {
                 return;
             }
 
-            boolean selectedPicked = (selectedString.lastIndexOf('_') > 1) ? true : false;
+            boolean selectedPicked = selectedString.lastIndexOf('_') > 1;
 
             if (sourceVertex == null) {
                 return;
@@ -237,18 +237,18 @@ public class MovePatchVertexButton extends PatchEntityIconButton {
 
             int pickLocation = -1;
             if (selectedString.equals("SourceSurface")) {
-                pickLocation = 2;
+                pickLocation = PatchPanel.SURFACE;
             } else if (selectedString.equals("FeatureEdge")) {
-                pickLocation = 1;
+                pickLocation = PatchPanel.FEATURE_EDGE;
 
             } else if (selectedString.equals("FeatureVertex")) {
-                pickLocation = 0;
+                pickLocation = PatchPanel.FEATURE_VERTEX;
             }
 
             if (pickLocation != -1) {
 
                 DoubleVector vec = pw.getPickedPosition();
-                Vector3 pickedPoint = new Vector3((Double) vec.elementAt(0), (Double) vec.elementAt(1), (Double) vec.elementAt(2));
+                Vector3 pickedPoint = new Vector3(vec.elementAt(0), vec.elementAt(1), vec.elementAt(2));
 
                 new MovePatchVertexToPickedPoint(_spo, sourceVertex, pickedPoint, pickLocation).execute();
             }

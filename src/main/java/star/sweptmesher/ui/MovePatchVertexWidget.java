@@ -33,16 +33,14 @@ MovePatchVertexWidget extends PickWidget
     getPickedPosition()
     {
         NeoProperty props = getProperties();
-        DoubleVector vec = props.getDoubleVector("PickedPosition");
-        return vec;
+        return props.getDoubleVector("PickedPosition");
     }
     
     public String
     getSourceVertex()
     {
         NeoProperty props = getProperties();
-        String name = props.getString("SourceVertex");
-        return name;
+        return props.getString("SourceVertex");
     }
     
     public int

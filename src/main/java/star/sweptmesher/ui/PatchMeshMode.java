@@ -1,6 +1,5 @@
 package star.sweptmesher.ui;
 
-import java.awt.Component;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
@@ -44,17 +43,17 @@ PatchMeshMode extends PatchMode
         if (_patchMeshPanel == null)
             _patchMeshPanel = new PatchMeshPanel(getPanel());
         
-        Vector<PatchPane>v = new Vector<PatchPane>();
-        v.add(_patchMeshPanel);
+        Vector<PatchPane>panes = new Vector<PatchPane>();
+        panes.add(_patchMeshPanel);
         
-        return v;
+        return panes;
     }
 
     @Override
     public void
     enter()
     {
-        _panel.add((Component) getPanes().elementAt(0));
+        _panel.add(getPanes().elementAt(0));
         _patchMeshPanel.enableMode();
     }
 

@@ -263,7 +263,7 @@ public class PatchMeshPanel extends PatchPane
       
       // Adding the number of divisions field
 	    _numberOfDivisionsField = new NeoIntegerField(1, 10000, 0, 0);
-	    _numberOfDivisionsField.addKeyListener(new KeyListener());
+	    _numberOfDivisionsField.addKeyListener(new NumberOfDivisionsKeyListener());
 	    _numberOfDivisionsField.setToolTipText(NUM_DIVISIONS_TOOLTIP);
         _numberOfDivisionsLabel = new JLabel(NUMBER_OF_DIVISIONS);
 
@@ -480,8 +480,8 @@ public class PatchMeshPanel extends PatchPane
       // Creating the observable and observers for the combobox
       void createObservers() {
          // stretching modes combo listener
-         _mode.addActionListener(new DirectionModeComboListener());
-         _distributionApplyButton.addActionListener(new ApplyDirectionButtonListener());
+         _mode.addActionListener(new DistributionModeComboListener());
+         _distributionApplyButton.addActionListener(new ApplyDistributionButtonListener());
          _reverseDistributionDirectionCheckBox.addActionListener(new ReverseDirectionCheckboxListener());
        }
 
@@ -563,7 +563,7 @@ public class PatchMeshPanel extends PatchPane
 
       };
 
-      class DirectionModeComboListener implements ActionListener 
+      class DistributionModeComboListener implements ActionListener 
   	  {
          DistributionModeComboBoxItem _currentItem = null;
 
@@ -597,7 +597,7 @@ public class PatchMeshPanel extends PatchPane
 	      }
     	  _pickWidget.reverseArrowActor(reverseArrow);
       }
-      class ApplyDirectionButtonListener implements ActionListener {
+      class ApplyDistributionButtonListener implements ActionListener {
           public void actionPerformed(ActionEvent e) {
         	if (!_startSpacing.getInputVerifier().verify(_startSpacing)) {
         		throw new UserException(INVALID_SPACING_START);
@@ -772,9 +772,7 @@ public class PatchMeshPanel extends PatchPane
 	   
 	   ClientServerObject cso = registry.hasObject(registry.generateObjectKey(name));
 	   if (cso == null) return null;
-	   PatchCurve patchCurve = (PatchCurve) cso;
-	   if (patchCurve == null) return null;
-	   return patchCurve;
+	   return (PatchCurve) cso;
    }
 
 
@@ -805,7 +803,7 @@ public class PatchMeshPanel extends PatchPane
   
 	public void enableMode() 
 	{
-		_panel.setPickMode(5);
+		_panel.setPickMode(PatchPanel.SELECT_PATCH_CURVE_MODE);
 		addWiget();
 		disableAllButtons();
 		repaint();
@@ -920,7 +918,7 @@ public class PatchMeshPanel extends PatchPane
    }
 
 
-   private class KeyListener extends KeyAdapter 
+   private class NumberOfDivisionsKeyListener extends KeyAdapter 
    {
 
       public void keyTyped(KeyEvent e) 
@@ -1044,7 +1042,7 @@ public class PatchMeshPanel extends PatchPane
 		@Override
 		protected void finish() 
 		{
-			_panel.setPickMode(5);
+			_panel.setPickMode(PatchPanel.SELECT_PATCH_CURVE_MODE);
 			updateSmoothingInformation();
 			outputNumberOfSourceMeshCells(meshStat);
 			_scene.updatePipeline();

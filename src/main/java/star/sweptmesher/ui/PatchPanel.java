@@ -117,8 +117,8 @@ public class PatchPanel extends SourceEditorPanel
         return _sourceMesh.getPatchDisplayController();
     }
     
-    public void setPickMode(int _pickMode){
-        this._pickMode = _pickMode;
+    public void setPickMode(int pickMode){
+        this._pickMode = pickMode;
     }
     
     public void 
@@ -352,9 +352,9 @@ public class PatchPanel extends SourceEditorPanel
     }
     
     public void
-    setModeEnabled(int num,boolean state)
+    setModeEnabled(int modeIndex,boolean state)
     {
-        _modes.get(num).setIsEnabled(state);
+        _modes.get(modeIndex).setIsEnabled(state);
     }
     
     class ComboListener implements ActionListener 
@@ -372,13 +372,13 @@ public class PatchPanel extends SourceEditorPanel
         public void
         actionPerformed (ActionEvent e) 
         {
-            PatchMode tempItem = (PatchMode) combo.getSelectedItem();
-            if (!tempItem.getIsEnabled()) {
+            PatchMode selectedItem = (PatchMode) combo.getSelectedItem();
+            if (!selectedItem.getIsEnabled()) {
                 _sim.println("Patch topology should be complete before entering patch mesh");
                 combo.setSelectedItem(currentItem);
             }
             else {
-                currentItem = tempItem;
+                currentItem = selectedItem;
                 setPatchMode(currentItem);
             }
         }

@@ -1,6 +1,5 @@
 package star.sweptmesher.ui;
 
-import java.awt.Component;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
@@ -48,7 +47,7 @@ public class PatchTopologyMode extends PatchMode
 
     public void enter()
     {
-        getPanel().add((Component)getPanes().elementAt(0));
+        getPanel().add(getPanes().elementAt(0));
         _patchTopologyPanel.enableMode();
     }
 

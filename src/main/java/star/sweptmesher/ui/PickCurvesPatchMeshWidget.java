@@ -53,7 +53,6 @@ public class PickCurvesPatchMeshWidget extends PickWidget
     public boolean isControlDown()
     {
         NeoProperty props = getProperties();
-        boolean isCont = props.getBoolean("IsControlDown");
-        return isCont;
+        return props.getBoolean("IsControlDown");
     }
 }

@@ -35,7 +35,7 @@ public class SplitPatchCurveButton extends PatchEntityIconButton
     {
         super("star/coremodule/icons/splitSelectedPatchCurveIcon.gif",
               "star/coremodule/icons/splitSelectedPatchCurveActiveIcon.gif",
-              SPLIT_PATCH_CURVE, panel, 0x4);
+              SPLIT_PATCH_CURVE, panel, PatchPanel.SPLIT_PATCH_CURVE_MODE);
         _pickWidget = null;
         _pickedCurve = null;
         _pickedObserver = new SplitPatchCurveObserver();
@@ -60,8 +60,7 @@ public class SplitPatchCurveButton extends PatchEntityIconButton
     public void execute()
     {
         createPanel();
-        PatchTopologyPanel topPanel = _patchPanel.getPatchTopologyPanel();
-        topPanel.enableAllButtonsExcept(this);
+        _patchPanel.getPatchTopologyPanel().enableAllButtonsExcept(this);
         _patchPanel.add(_dummyPanel);
         _patchPanel.revalidate();
         disableButton();
@@ -203,8 +202,7 @@ public class SplitPatchCurveButton extends PatchEntityIconButton
         	Iterator iterator = _pVertex.getPatchCurves().getObjects().iterator();
         	if (iterator.hasNext())
 			{
-				PatchCurve pc = (PatchCurve) iterator.next();
-				_pCurve = pc;
+				_pCurve = (PatchCurve) iterator.next();
 			}            	
 		}
 

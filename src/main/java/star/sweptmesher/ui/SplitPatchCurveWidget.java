@@ -30,15 +30,13 @@ public class SplitPatchCurveWidget extends PickWidget
     public DoubleVector getPickedPosition()
     {        
         NeoProperty props = getProperties();
-        DoubleVector vec = props.getDoubleVector("PickedPosition");
-        return vec;
+        return props.getDoubleVector("PickedPosition");
     }
     
     public int getSplitMode()
     {
         NeoProperty props = getProperties();
-        int mode = props.getInt("SplitMode");
-        return mode;
+        return props.getInt("SplitMode");
     }
     
     public void setSplitMode(int mode)

@@ -12,7 +12,7 @@ public class TwoPointsPatchCurveButton extends CreatePatchCurveButtonBase
 	{
 		super("star/coremodule/icons/createPatchCurveTwoVerticesIcon.gif",
 			  "star/coremodule/icons/createPatchCurveTwoVerticesActiveIcon.gif",
-			  CREATE_PATCH_TWO_VERTICES, panel, 0x0);
+			  CREATE_PATCH_TWO_VERTICES, panel, PatchPanel.CREATE_TWO_VERTEX_MODE);
 	}
 
 	public void execute()
