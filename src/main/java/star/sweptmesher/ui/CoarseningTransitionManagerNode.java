@@ -66,12 +66,12 @@ public class CoarseningTransitionManagerNode extends ClientServerObjectManagerNo
     {
       if (transferable.isDataFlavorSupported(CoarseningTransitionNode.TRANSITION_FLAVOR))
       {
-        CoarseningTransition control = (CoarseningTransition) transferable.getTransferData(CoarseningTransitionNode.TRANSITION_FLAVOR);
-        if (control == null || !control.isConnected())
+        CoarseningTransition transition = (CoarseningTransition) transferable.getTransferData(CoarseningTransitionNode.TRANSITION_FLAVOR);
+        if (transition == null || !transition.isConnected())
         {
           return;
         }
-        pasteTypes.add(new CoarseningTransitionPasteType(control));
+        pasteTypes.add(new CoarseningTransitionPasteType(transition));
       }
     }
     catch(Exception e)
@@ -109,9 +109,9 @@ public class CoarseningTransitionManagerNode extends ClientServerObjectManagerNo
   {
     private CoarseningTransition _data;
 
-    public CoarseningTransitionPasteType(CoarseningTransition pasteNode)
+    public CoarseningTransitionPasteType(CoarseningTransition transition)
     {
-      this._data = pasteNode;
+      this._data = transition;
     }
 
     @Override
@@ -130,18 +130,18 @@ public class CoarseningTransitionManagerNode extends ClientServerObjectManagerNo
       }
       final String name = manager.formatDisplayNameForCopy(_data);
 
-      final CoarseningTransition newControl = manager.createCoarseningTransition();
-      if (newControl != null)
+      final CoarseningTransition newTransition = manager.createCoarseningTransition();
+      if (newTransition != null)
       {
-        newControl.setPresentationName(name);
-        newControl.copyProperties(_data);
+        newTransition.setPresentationName(name);
+        newTransition.copyProperties(_data);
 
         EdtUtils.invokeLater(new Runnable()
         {
           @Override
           public void run()
           {
-            getRootObjectView().selectAndExpandNode(getChildrenNodes().getNode(newControl));
+            getRootObjectView().selectAndExpandNode(getChildrenNodes().getNode(newTransition));
           }
         });
       }

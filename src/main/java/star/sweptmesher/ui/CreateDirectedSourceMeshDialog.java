@@ -94,16 +94,16 @@ public class CreateDirectedSourceMeshDialog extends OkCancelDialog
         {
             _sim = _meshManager.getSimulation();
             _dialog = dialog;
-            boolean mSelect = true;
+            boolean multiSelect = true;
             if(_sourceMeshType == SourceMeshType.PatchMesh)
             {
-                mSelect = false;
+                multiSelect = false;
             }
-            final ArrayList<DirectedMeshPartCollection> dColl = new ArrayList<>();
+            final ArrayList<DirectedMeshPartCollection> selected = new ArrayList<>();
             final SelectorDescriptor descriptor = new SelectorDescriptor.Builder(_sim, FilterModel.SourceMeshPartCollectionFilterModel)
-            .selected(dColl)
+            .selected(selected)
             .context(new CsoKeyProvider[] { _meshManager.getOperation() })
-            .multiSelect(mSelect)
+            .multiSelect(multiSelect)
             .build();
             _partCollectionSelector = new ObjectSelector(descriptor);
             setLayout(new BorderLayout());
@@ -137,8 +137,7 @@ public class CreateDirectedSourceMeshDialog extends OkCancelDialog
             }
             else
             {
-                ArrayList<String> dumString = new ArrayList<>();
-            return dumString;
+            return new ArrayList<>();
             }
         }
     }

@@ -84,9 +84,9 @@ public class CreatePartCustomControlDialog extends OkCancelDialog
     @Override
     public void onOk()    
     {      
-        Vector<GeometryObject> geomObj = new Vector<GeometryObject>(_content.getSelectedParts());
+        Vector<GeometryObject> geometryObjects = new Vector<GeometryObject>(_content.getSelectedParts());
         SimulationProcessObject spo = SimulationProcessNodeManager.getSingleton().getSimulationNode(_man.getDistribution().getOperation().getSimulation()).getSimulationProcessObject();
-        new CreatePartCustomControlTask(spo, geomObj).execute(); 
+        new CreatePartCustomControlTask(spo, geometryObjects).execute(); 
     }
     
     private class CreatePartCustomControlTask extends SwingWorker<Void, Void>

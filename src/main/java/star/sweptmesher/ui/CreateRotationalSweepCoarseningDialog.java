@@ -79,11 +79,11 @@ public class CreateRotationalSweepCoarseningDialog extends OkCancelDialog {
      * Creates the rotational sweep coarsening feature when the Ok button is pressed
      */
     public void onOk() {
-        Vector<DirectedMeshPartCollection> pc = new Vector<DirectedMeshPartCollection>(_content.getSelectedParts());
+        Vector<DirectedMeshPartCollection> partCollections = new Vector<DirectedMeshPartCollection>(_content.getSelectedParts());
         SimulationProcessNodeManager uiSimManager = SimulationProcessNodeManager.getSingleton();
         SimulationProcessObject spo = 
-                (SimulationProcessObject)uiSimManager.getSimulationNode(_meshManager.getOperation().getSimulation()).getSimulationProcessObject();
-                new CreateRotationalSweepCoarseningTask(spo, pc).execute();
+                uiSimManager.getSimulationNode(_meshManager.getOperation().getSimulation()).getSimulationProcessObject();
+                new CreateRotationalSweepCoarseningTask(spo, partCollections).execute();
     }
     
     private class CreateRotationalSweepCoarseningTask extends SwingWorker<Void, Void> {

@@ -21,7 +21,6 @@ import star.base.neo.ClientServerObject;
 import star.base.neo.ui.NamedObjectNode;
 import star.common.Displayable;
 import star.coremodule.actions.RenameObjectAction;
-import star.sweptmesher.DMHighlightSurfaces;
 import star.sweptmesher.DirectedSurfaceMeshBaseManager;
 import star.sweptmesher.DirectedAutoSourceMesh;
 import star.sweptmesher.actions.UpdateAutoSourceMeshAction;
@@ -65,8 +64,7 @@ public class DirectedAutoSourceMeshNode extends NamedObjectNode implements Displ
 	{
 		Vector<ClientServerObject> ret = new Vector<ClientServerObject>();
 		if (_mesh != null && _mesh.getOperation().isNodePickable()) {
-			DMHighlightSurfaces dmhs = _mesh.getHighlightSurfaces();
-			ret.add(dmhs);
+			ret.add(_mesh.getHighlightSurfaces());
 		}
 		return ret;
 	}

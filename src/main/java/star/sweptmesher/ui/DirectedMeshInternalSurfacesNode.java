@@ -10,7 +10,6 @@ import org.openide.util.actions.SystemAction;
 
 import star.base.neo.ClientServerObject;
 import star.coremodule.StarBeanNode;
-import star.sweptmesher.DMHighlightSurfaces;
 import star.sweptmesher.DirectedMeshInternalSurfaces;
 import star.sweptmesher.actions.EditInputSourceAndTargetSurfacesAction;
 
@@ -44,8 +43,7 @@ public class DirectedMeshInternalSurfacesNode extends StarBeanNode implements st
 
     if(_internalSurfaces!=null){
       if(_internalSurfaces.getOperation().isNodePickable()){
-        DMHighlightSurfaces  dmhs = _internalSurfaces.getOperation().getInternalHightlightSurfaces();
-        ret.add(dmhs);
+        ret.add(_internalSurfaces.getOperation().getInternalHightlightSurfaces());
       }
     }
 

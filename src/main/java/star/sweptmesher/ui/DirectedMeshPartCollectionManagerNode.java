@@ -11,8 +11,8 @@ import star.sweptmesher.DirectedMeshPartCollectionManager;
 public class DirectedMeshPartCollectionManagerNode extends ClientServerObjectManagerNode
 {
 
-  public DirectedMeshPartCollectionManagerNode(DirectedMeshPartCollectionManager swm) throws IntrospectionException {
-    super(swm);
+  public DirectedMeshPartCollectionManagerNode(DirectedMeshPartCollectionManager manager) throws IntrospectionException {
+    super(manager);
 	}
 
   public DirectedMeshPartCollectionManager getGuidedMeshPartCollectionManager() {

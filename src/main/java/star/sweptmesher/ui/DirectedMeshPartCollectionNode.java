@@ -14,7 +14,6 @@ import star.base.neo.ClientServerObject;
 import star.base.neo.ui.NamedObjectNode;
 import star.common.Displayable;
 import star.coremodule.actions.RenameObjectAction;
-import star.sweptmesher.DMHighlightSurfaces;
 import star.sweptmesher.DirectedMeshPartCollection;
 import star.sweptmesher.actions.ClearVolumeMeshAction;
 import star.sweptmesher.actions.CreateDirectedVolumeMeshAction;
@@ -70,8 +69,7 @@ public class DirectedMeshPartCollectionNode extends NamedObjectNode implements D
     if((_partCollection!=null) &&
        (_partCollection.getDirectedMeshOperation().isNodePickable())) {
      
-      DMHighlightSurfaces  dmhs = _partCollection.getHighlightSurfaces();
-      ret.add(dmhs);
+      ret.add(_partCollection.getHighlightSurfaces());
 
     
     }

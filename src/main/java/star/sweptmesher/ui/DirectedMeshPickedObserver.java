@@ -6,7 +6,7 @@ import java.util.Observer;
   public class DirectedMeshPickedObserver implements Observer {
 
   public DirectedMeshPickedObserver(){}
-  public void update( Observable arg0, Object arg1 )
+  public void update( Observable o, Object arg )
 	{
 
 	}

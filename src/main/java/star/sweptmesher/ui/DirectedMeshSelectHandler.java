@@ -221,7 +221,7 @@ public class DirectedMeshSelectHandler extends AuxiliarySelectHandler
                 // it may contain something else( part, part collection, other input objects) to deal with        
                 return true;
 
-            boolean flag = false;
+            boolean atleastOneBelongsToSourceOrTarget = false;
 		
             JPopupMenu menu = new JPopupMenu();
             
@@ -266,13 +266,13 @@ public class DirectedMeshSelectHandler extends AuxiliarySelectHandler
   
 				for (NamedObject surface : _highlightedSurfaces) {
                     if (allSourcesList.contains(surface)) {
-                        flag = true;
+                        atleastOneBelongsToSourceOrTarget = true;
                         break;
                     }
 					else
 						if (allTargetsList.contains(surface))
 						{
-							flag = true;
+							atleastOneBelongsToSourceOrTarget = true;
 							break;
 						}
                 }
@@ -447,30 +447,30 @@ public class DirectedMeshSelectHandler extends AuxiliarySelectHandler
 
 				if(_operation.getEnableRotationalSweepCoarsening()) {
 					
-					Collection<DirectedMeshPartCollection> yesDist = // has a mesh coarsening
+					Collection<DirectedMeshPartCollection> yesCoarsening = // has a mesh coarsening
 							_operation.getPartCollectionsContainingMeshCoarsening(
 									setPartCollection);
-					Collection<DirectedMeshPartCollection> noDist =// no mesh coarsening
+					Collection<DirectedMeshPartCollection> noCoarsening =// no mesh coarsening
 							_operation.getPartCollectionsWithoutMeshCoarsening(
 									setPartCollection);
 
-					if (!noDist.isEmpty())
+					if (!noCoarsening.isEmpty())
 					{
 						JMenuItem newMeshCoarsening =
 								new JMenuItem(NEW_MESH_COARSENING);
 
 						newMeshCoarsening.addActionListener(
-								new NewMeshCoarseningListener(noDist));
+								new NewMeshCoarseningListener(noCoarsening));
 
 						bodyMenu.add(newMeshCoarsening);
 					}
 
-					if (!yesDist.isEmpty())
+					if (!yesCoarsening.isEmpty())
 					{
 						JMenuItem deleteMeshCoarsening =
 								new JMenuItem(DELETE_MESH_COARSENING);
 						deleteMeshCoarsening.addActionListener(
-								new DeleteMeshCoarseningListener(yesDist));
+								new DeleteMeshCoarseningListener(yesCoarsening));
 						bodyMenu.add(deleteMeshCoarsening);
 					}
 				}
@@ -511,7 +511,7 @@ public class DirectedMeshSelectHandler extends AuxiliarySelectHandler
         return true;
     }
 
-    private void doSelection(MouseEvent e, boolean showMenu)
+    private void doSelection(MouseEvent e, boolean leftClick)
 	{
         // do a single pick on the region
 		SelectTool selectTool = _scene.getDrawableScene().getSelectTool();
@@ -542,12 +542,10 @@ public class DirectedMeshSelectHandler extends AuxiliarySelectHandler
             return;
         }
         
-		result.getNodeName();
-
 		// Unselect any previously hightlighted parts.
 		if (!e.isControlDown()) {
 			_scene.clearHighlightParts();
-			if (showMenu) {
+			if (leftClick) {
                 SimulationProcessNode simNode =
         		        SimulationProcessNodeManager.getSingleton().
 				        getSimulationNode(_operation.getSimulation());
@@ -572,7 +570,7 @@ public class DirectedMeshSelectHandler extends AuxiliarySelectHandler
             }
 		}
         
-		if(!showMenu) {
+		if(!leftClick) {
 			_dispController.highlightSurfaces(_highlightedSurfaces);
             return;
         }
@@ -591,7 +589,7 @@ public class DirectedMeshSelectHandler extends AuxiliarySelectHandler
 									getSimulationNode(_operation.getSimulation());
 					if (simNode != null)
 					{
-						int ii = 0;
+						int nodeIndex = 0;
             
 						Node[] nodes = _scene.getSceneManager().
 								getHighlightManager().getSelectedNodes();
@@ -600,10 +598,10 @@ public class DirectedMeshSelectHandler extends AuxiliarySelectHandler
 								_scene.getSceneManager().getHighlightManager().
 										getCurrentHighlights()){
 							if ( ps == obj ) {
-                                simNode.getSimulationView().deselectNode(nodes[ii]);      
+                                simNode.getSimulationView().deselectNode(nodes[nodeIndex]);      
 								break;
                             }
-                            ii++;
+                            nodeIndex++;
                         }
                     }
 
@@ -616,9 +614,6 @@ public class DirectedMeshSelectHandler extends AuxiliarySelectHandler
 							getSimulationNode(_operation.
 							getSimulation()).getSimulationProcessObject();
 
-					_operation.getPartCollectionsContainingPartSurfaces(
-                            _highlightedSurfaces);
-					
 					if(!e.isControlDown()) {
                         new SelectSurfaceByPropagation(spo, obj, false).execute();
                     } else {
@@ -719,21 +714,21 @@ public class DirectedMeshSelectHandler extends AuxiliarySelectHandler
             implements ActionListener
     {
         private Vector<PartSurface> _partSurfaces = new Vector<PartSurface>();
-        private final int _objectType;
+        private final int _whichGroup;
        
-		RemovePartSurfaceListener(Vector<NamedObject> inputPS, int objectType)
+		RemovePartSurfaceListener(Vector<NamedObject> inputPS, int group)
 		{
 			for(NamedObject ps : inputPS)
 			{
 				_partSurfaces.add((PartSurface)ps);
 			}
-            _objectType = objectType;
+            _whichGroup = group;
         }
 
 		@Override
         public void actionPerformed(ActionEvent e)
 		{
-			boolean inSource = (_objectType == AddWhere.SOURCE.getId());
+			boolean inSource = (_whichGroup == AddWhere.SOURCE.getId());
 			boolean inTarget = !inSource;
             
             // just show an error message and break out if a query is involved
@@ -741,9 +736,9 @@ public class DirectedMeshSelectHandler extends AuxiliarySelectHandler
                 return;
 
 
-			if (_objectType == AddWhere.SOURCE.getId()) {
+			if (_whichGroup == AddWhere.SOURCE.getId()) {
 				_sources.eraseObjects(_partSurfaces);
-			} else if (_objectType ==
+			} else if (_whichGroup ==
 					AddWhere.TARGET.getId()) {
 				_targets.eraseObjects(_partSurfaces);
             }
@@ -801,10 +796,6 @@ public class DirectedMeshSelectHandler extends AuxiliarySelectHandler
 		@Override
         public void actionPerformed(ActionEvent e)
 		{
-			Vector<DirectedSurfaceMeshBase> sourceMeshes = (Vector) (_operation.getDirectedSurfaceMeshBaseManager()
-                    .getObjects());
-            
-            
 			Vector<PartSurface> sourceSurfaces = new Vector<PartSurface>();
 			Vector<PartSurface> targetSurfaces = new Vector<PartSurface>();
             
@@ -855,10 +846,8 @@ public class DirectedMeshSelectHandler extends AuxiliarySelectHandler
 		@Override
 		protected void performAction()
 		{
-			boolean val =
-					_man.validateConfigurationForPatchMeshCreation(
-							_partCollection, _sourceSurfaces, _targetSurfaces);
-			if (val) {
+			if (_man.validateConfigurationForPatchMeshCreation(
+							_partCollection, _sourceSurfaces, _targetSurfaces)) {
 				_pMesh = _man.createPatchSourceMesh(_sourceSurfaces, _partCollection);
 			}
             
@@ -1056,7 +1045,7 @@ public class DirectedMeshSelectHandler extends AuxiliarySelectHandler
 		{
 			if (_man != null) {
 				_coarsen = _man.createRotationalSweepCoarsening(
-						(Collection<DirectedMeshPartCollection>)_partCollections);
+						_partCollections);
 			}
 		}
 
@@ -1220,10 +1209,7 @@ public class DirectedMeshSelectHandler extends AuxiliarySelectHandler
 				RotationalSweepCoarsening sCoarsen =
 						pColl.hasMeshCoarsening();
 				if (sCoarsen != null) {
-					RotationalSweepCoarseningManager man =
-							(RotationalSweepCoarseningManager) sCoarsen.
-									getManager();
-                    man.remove(sCoarsen);
+                    sCoarsen.getManager().remove(sCoarsen);
                 }
 
             }
@@ -1274,15 +1260,15 @@ public class DirectedMeshSelectHandler extends AuxiliarySelectHandler
     @StarOperation(title = "Select Surface Using Auto Populate")
     private class AutoPopulateIntermediateSurfaces extends SimulationLockOperation
     {
-		int _objectType;
+		int _action;
         DirectedSurfaceMeshBaseManager _man =
     			_operation.getDirectedSurfaceMeshBaseManager();
     	    
 		public AutoPopulateIntermediateSurfaces(SimulationProcessObject sim,
-				int objectType)
+				int action)
         {
     	    super(sim);
-    	    _objectType = objectType;
+    	    _action = action;
         }
 
 		@Override
@@ -1295,9 +1281,9 @@ public class DirectedMeshSelectHandler extends AuxiliarySelectHandler
 				selectedPartSurfaces.add((PartSurface) surface);
 			}
 			
-			if (_objectType ==  AUTO_POPULATE_SURFACES )
+			if (_action ==  AUTO_POPULATE_SURFACES )
 				_operation.addIntermediateSurfaces(selectedPartSurfaces);
-			else if (_objectType == REMOVE_SURFACES)
+			else if (_action == REMOVE_SURFACES)
 				_operation.removeIntermediateSurfaces(selectedPartSurfaces);
 			
 	    }
@@ -1311,12 +1297,12 @@ public class DirectedMeshSelectHandler extends AuxiliarySelectHandler
 	
 	private class AutopopulateIntermediateSurfaceListener implements ActionListener
 	{
-		private final int _objectType;
+		private final int _action;
 		private final PartSurface _partSurface;
 		
-		AutopopulateIntermediateSurfaceListener(NamedObject surface, int objectType)
+		AutopopulateIntermediateSurfaceListener(NamedObject surface, int action)
 		{
-			_objectType = objectType;
+			_action = action;
 			_partSurface = (PartSurface)surface;
 		}
 
@@ -1327,7 +1313,7 @@ public class DirectedMeshSelectHandler extends AuxiliarySelectHandler
 
 			SimulationProcessObject spo = SimulationProcessNodeManager.getSingleton().
                     getSimulationNode(_operation.getSimulation()).getSimulationProcessObject();
-			new AutoPopulateIntermediateSurfaces(spo, _objectType).execute();
+			new AutoPopulateIntermediateSurfaces(spo, _action).execute();
 		}   
 	}
     

@@ -12,7 +12,6 @@ import org.openide.util.actions.SystemAction;
 
 import star.base.neo.ClientServerObject;
 import star.coremodule.StarBeanNode;
-import star.sweptmesher.DMHighlightSurfaces;
 import star.sweptmesher.DirectedMeshSourceSurfaces;
 import star.sweptmesher.actions.EditInputSourceAndTargetSurfacesAction;
 
@@ -53,8 +52,7 @@ public class DirectedMeshSourceSurfacesNode extends StarBeanNode implements star
     if(_sourceSurfaces!=null){
 
       if(_sourceSurfaces.getOperation().isNodePickable()){
-        DMHighlightSurfaces dmhs = _sourceSurfaces.getOperation().getSourceHighlightSurfaces();
-        ret.add(dmhs);
+        ret.add(_sourceSurfaces.getOperation().getSourceHighlightSurfaces());
       }
     }
 

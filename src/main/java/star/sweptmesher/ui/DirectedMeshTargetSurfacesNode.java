@@ -10,7 +10,6 @@ import org.openide.util.actions.SystemAction;
 
 import star.base.neo.ClientServerObject;
 import star.coremodule.StarBeanNode;
-import star.sweptmesher.DMHighlightSurfaces;
 import star.sweptmesher.DirectedMeshTargetSurfaces;
 import star.sweptmesher.actions.EditInputSourceAndTargetSurfacesAction;
 
@@ -44,8 +43,7 @@ public class DirectedMeshTargetSurfacesNode extends StarBeanNode implements star
 
     if(_targetSurfaces!=null){
       if(_targetSurfaces.getOperation().isNodePickable()){
-        DMHighlightSurfaces dmhs = _targetSurfaces.getOperation().getTargetHighlightSurfaces();
-        ret.add( dmhs );
+        ret.add(_targetSurfaces.getOperation().getTargetHighlightSurfaces());
       }
     }
 

@@ -14,7 +14,6 @@ import star.base.neo.ClientServerObject;
 import star.base.neo.ui.NamedObjectNode;
 import star.common.Displayable;
 import star.coremodule.actions.RenameObjectAction;
-import star.sweptmesher.DMHighlightSurfaces;
 import star.sweptmesher.DirectedPatchSourceMesh;
 import star.sweptmesher.DirectedSurfaceMeshBaseManager;
 import star.sweptmesher.actions.EditPatchMeshAction;
@@ -42,8 +41,7 @@ public class DirectedPatchSourceMeshNode extends NamedObjectNode implements Disp
 	{
 		Vector<ClientServerObject> ret = new Vector<ClientServerObject>();
 		if (_patchMesh != null && _patchMesh.getOperation().isNodePickable()) {
-			DMHighlightSurfaces dmhs = _patchMesh.getHighlightSurfaces();
-			ret.add(dmhs);
+			ret.add(_patchMesh.getHighlightSurfaces());
 		}
 		return ret;
 	}

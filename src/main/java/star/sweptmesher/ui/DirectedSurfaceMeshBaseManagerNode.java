@@ -79,11 +79,11 @@ public class DirectedSurfaceMeshBaseManagerNode extends ClientServerObjectManage
         return;
       }
       
-      Scene converterScene = VisRegistry.getDefault().getSelectedScene();
+      Scene selectedScene = VisRegistry.getDefault().getSelectedScene();
       // make sure we have a scene selected
-      if (converterScene != null) {
+      if (selectedScene != null) {
         // if a part is being edited in the scene, disable the action
-        if (converterScene.isEditingPart()) {
+        if (selectedScene.isEditingPart()) {
           super.setEnabled(false);
         } else {
           super.setEnabled(true);
@@ -310,8 +310,8 @@ public class DirectedSurfaceMeshBaseManagerNode extends ClientServerObjectManage
 
     private DirectedSurfaceMeshBase _data;
 
-    public DirectedSurfaceMeshBasePasteType(DirectedSurfaceMeshBase pasteNode) {
-      _data = pasteNode;
+    public DirectedSurfaceMeshBasePasteType(DirectedSurfaceMeshBase data) {
+      _data = data;
     }
 
     @Override
@@ -327,34 +327,34 @@ public class DirectedSurfaceMeshBaseManagerNode extends ClientServerObjectManage
       if (manager == null)
         return null;
 
-      DirectedSurfaceMeshBase newControl;
+      DirectedSurfaceMeshBase newSourceMesh;
 
       String name = manager.formatDisplayNameForCopy(_data);
 
       if (_data instanceof DirectedAutoSourceMesh)
       {
-      	newControl = manager.createAutoSourceMesh(new Vector<>(), new Vector<>());
+      	newSourceMesh = manager.createAutoSourceMesh(new Vector<>(), new Vector<>());
       }
       else 
       if (_data instanceof DirectedUseExistingSourceMesh)
       {
-        newControl = manager.createUseExistingSourceMeshMultiPCS(new Vector<>());
+        newSourceMesh = manager.createUseExistingSourceMeshMultiPCS(new Vector<>());
       }
       else
       {
-        newControl = null;
+        newSourceMesh = null;
       }
 
-      if (newControl != null) 
+      if (newSourceMesh != null) 
       {
-        newControl.setPresentationName(name);
-        newControl.copyProperties(_data);
+        newSourceMesh.setPresentationName(name);
+        newSourceMesh.copyProperties(_data);
         
         EdtUtils.invokeLater(new Runnable() {
 					
 					@Override
 					public void run() {
-	          getRootObjectView().selectAndExpandNode(DirectedSurfaceMeshBaseManagerNode.this.getChildrenNodes().getNode(newControl));
+	          getRootObjectView().selectAndExpandNode(DirectedSurfaceMeshBaseManagerNode.this.getChildrenNodes().getNode(newSourceMesh));
 					}
 				});
       }

@@ -29,10 +29,10 @@ public class RotationalSweepCoarseningManagerNode extends ClientServerObjectMana
         new DataFlavor(RotationalSweepCoarseningManager.class,
                        "RotationalSweepCoarseningManager");
 
-    public RotationalSweepCoarseningManagerNode(RotationalSweepCoarseningManager swm)
+    public RotationalSweepCoarseningManagerNode(RotationalSweepCoarseningManager manager)
         throws IntrospectionException
     {
-        super(swm);
+        super(manager);
     }
 
     public RotationalSweepCoarseningManager getRotationalSweepCoarseningManager()
@@ -55,18 +55,18 @@ public class RotationalSweepCoarseningManagerNode extends ClientServerObjectMana
     /**
      * @see ObjectManagerNode#createPasteTypes(Transferable, List)
      */
-    protected void createPasteTypes(Transferable t, List<PasteType> l)
+    protected void createPasteTypes(Transferable transferable, List<PasteType> pasteTypes)
     {
         try {
-            if (t.isDataFlavorSupported
+            if (transferable.isDataFlavorSupported
                     (RotationalSweepCoarseningNode.MESH_COARSENING_FLAVOR))
             {
-                RotationalSweepCoarsening control = (RotationalSweepCoarsening)
-                    t.getTransferData(RotationalSweepCoarseningNode.MESH_COARSENING_FLAVOR);
+                RotationalSweepCoarsening coarsening = (RotationalSweepCoarsening)
+                    transferable.getTransferData(RotationalSweepCoarseningNode.MESH_COARSENING_FLAVOR);
                 
-                if (control != null && control.isConnected())
+                if (coarsening != null && coarsening.isConnected())
                 {
-                    l.add(new RotationalSweepCoarseningPasteType(control));
+                    pasteTypes.add(new RotationalSweepCoarseningPasteType(coarsening));
                 }
             }
         } catch (Exception e) {
@@ -85,9 +85,9 @@ public class RotationalSweepCoarseningManagerNode extends ClientServerObjectMana
          * Creates a PasteType to allow the user to paste a
          * RotationalSweepCoarsening into the RotationalSweepCoarseningManager.
          */
-        public RotationalSweepCoarseningPasteType(RotationalSweepCoarsening pasteNode)
+        public RotationalSweepCoarseningPasteType(RotationalSweepCoarsening coarsening)
         {
-            _data = pasteNode;
+            _data = coarsening;
         }
 
         /**
@@ -109,14 +109,14 @@ public class RotationalSweepCoarseningManagerNode extends ClientServerObjectMana
                 return null;
             String name = manager.formatDisplayNameForCopy(_data);
 
-            RotationalSweepCoarsening newControl = manager.createRotationalSweepCoarsening(new ArrayList<>());
-            if (newControl != null) {
-                newControl.setPresentationName(name);
-                newControl.copyProperties(_data);
+            RotationalSweepCoarsening newCoarsening = manager.createRotationalSweepCoarsening(new ArrayList<>());
+            if (newCoarsening != null) {
+                newCoarsening.setPresentationName(name);
+                newCoarsening.copyProperties(_data);
                 EdtUtils.invokeLater(new Runnable() {
                     public void run() {
                         getRootObjectView().selectAndExpandNode
-                            (getChildrenNodes().getNode(newControl));
+                            (getChildrenNodes().getNode(newCoarsening));
                     }
                 });
             }
