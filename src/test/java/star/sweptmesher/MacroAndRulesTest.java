@@ -23,7 +23,7 @@ public class MacroAndRulesTest
 {
   private final Fixture f = new Fixture();
 
-  /** Job 47: executeAll on the source meshes and on the part collections reaches the server and the journal. */
+  /** executeAll on the source meshes and on the part collections reaches the server and the journal. */
   @Test
   public void executeAllFromMacro()
   {
@@ -37,7 +37,7 @@ public class MacroAndRulesTest
     assertTrue(f.lastJournal(), f.lastJournal().endsWith(".executeAll();"));
   }
 
-  /** Job 48: the macro-only source-mesh and distribution creators of the source meshes manager. */
+  /** The macro-only source-mesh and distribution creators of the source meshes manager. */
   @Test
   public void sourceMeshManagerCreatorsFromMacro()
   {
@@ -68,7 +68,7 @@ public class MacroAndRulesTest
         + "\\.getObject\\(\"" + side.getPresentationName() + "\"\\)\\)\\.getDefaultValues\\(\\)\\);"));
   }
 
-  /** Job 49: the patch-mesh macro API: rebuild, initialize, undo stack, server errors. */
+  /** The patch-mesh macro API: rebuild, initialize, undo stack, server errors. */
   @Test
   public void patchSourceMeshApiFromMacro()
   {
@@ -93,7 +93,7 @@ public class MacroAndRulesTest
     assertEquals("Patch curves cross", messages.get(messages.size() - 1));
   }
 
-  /** Job 50: checked setters refuse bad values with their messages. */
+  /** Checked setters refuse bad values with their messages. */
   @Test
   public void checkedSettersFromMacro()
   {
@@ -109,7 +109,7 @@ public class MacroAndRulesTest
     assertEquals("Number of points around circle > 0", refused(() -> curvature.setNumPointsAroundCircle(0)));
   }
 
-  /** Jobs 10, 11, 35, 44: the scene menus' rules of which picked surfaces are source, target, guide, or meshed. */
+  /** The scene menus' rules of which picked surfaces are source, target, guide, or meshed. */
   @Test
   public void surfaceMembershipRules()
   {
@@ -143,7 +143,7 @@ public class MacroAndRulesTest
     assertFalse(op.doAllPartSurfacesHaveSourceMeshDefined(vector()));
   }
 
-  /** Jobs 10, 35, 39: the part collections of picked surfaces, with or without a distribution or a coarsening. */
+  /** The part collections of picked surfaces, with or without a distribution or a coarsening. */
   @Test
   public void partCollectionQueries()
   {

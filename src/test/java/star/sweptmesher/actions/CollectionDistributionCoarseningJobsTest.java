@@ -69,7 +69,7 @@ public class CollectionDistributionCoarseningJobsTest
     assertTrue("timed out", condition.getAsBoolean());
   }
 
-  /** Job 29: "Generate Volume Mesh" on a ready connected part meshes its parts on the server. */
+  /** "Generate Volume Mesh" on a ready connected part meshes its parts on the server. */
   @Test
   public void generateVolumeMesh()
   {
@@ -84,7 +84,7 @@ public class CollectionDistributionCoarseningJobsTest
     assertTrue(pc(op, "Pipe").hasVolumeMesh());
   }
 
-  /** Job 29: "Generate Volume Mesh" is off for a collection without distribution and in another scene. */
+  /** "Generate Volume Mesh" is off for a collection without distribution and in another scene. */
   @Test
   public void generateVolumeMeshEnableRules()
   {
@@ -98,7 +98,7 @@ public class CollectionDistributionCoarseningJobsTest
     assertFalse("other scene", enabled(CreateDirectedVolumeMeshAction.class));
   }
 
-  /** Job 30: "Hide Surface Mesh" hides the collection's surface mesh, then only "Show Surface Mesh" is offered. */
+  /** "Hide Surface Mesh" hides the collection's surface mesh, then only "Show Surface Mesh" is offered. */
   @Test
   public void hideAndShowSurfaceMesh()
   {
@@ -116,7 +116,7 @@ public class CollectionDistributionCoarseningJobsTest
     assertFalse(pc(op, "Pipe").isSurfaceHidden());
   }
 
-  /** Job 31: the volume mesh actions need a volume mesh; Hide hides it, Show shows it again. */
+  /** The volume mesh actions need a volume mesh; Hide hides it, Show shows it again. */
   @Test
   public void hideAndShowVolumeMesh()
   {
@@ -138,7 +138,7 @@ public class CollectionDistributionCoarseningJobsTest
     assertFalse(pc(op, "Pipe").isVolumeMeshHidden());
   }
 
-  /** Job 32: "Clear Volume Mesh" journals and clears the meshed collection's volume mesh; off without one. */
+  /** "Clear Volume Mesh" journals and clears the meshed collection's volume mesh; off without one. */
   @Test
   public void clearVolumeMesh()
   {
@@ -155,7 +155,7 @@ public class CollectionDistributionCoarseningJobsTest
     assertFalse(pc(op, "Pipe").hasVolumeMesh());
   }
 
-  /** Job 33: the connected part's sheet sets target smoothing, shows Parts read-only; its icon follows IsSinglePart. */
+  /** The connected part's sheet sets target smoothing, shows Parts read-only; its icon follows IsSinglePart. */
   @Test
   public void partCollectionSheetAndIcon() throws Exception
   {
@@ -182,7 +182,7 @@ public class CollectionDistributionCoarseningJobsTest
     assertNotEquals(single, node.getIcon(0));
   }
 
-  /** Job 34: "New Volume Distribution" on the distributions node, OK on Pipe: a distribution on Pipe (background task). */
+  /** "New Volume Distribution" on the distributions node, OK on Pipe: a distribution on Pipe (background task). */
   @Test
   public void newVolumeDistribution() throws Exception
   {
@@ -199,7 +199,7 @@ public class CollectionDistributionCoarseningJobsTest
     assertEquals(Arrays.asList(pc(op, "Pipe")), d.getPartCollections().getObjects());
   }
 
-  /** Job 36: a distribution node is deleted; "Number of Repetitions" is writable only for Number of Layers. */
+  /** A distribution node is deleted; "Number of Repetitions" is writable only for Number of Layers. */
   @Test
   public void distributionNodeDeleteAndRepetitions() throws Exception
   {
@@ -216,7 +216,7 @@ public class CollectionDistributionCoarseningJobsTest
     assertTrue(op.getDirectedMeshDistributionManager().getObjects().isEmpty());
   }
 
-  /** Job 37: "New Part Control" on a distribution's part controls, OK on Pipe: a part control on Pipe in the tree. */
+  /** "New Part Control" on a distribution's part controls, OK on Pipe: a part control on Pipe in the tree. */
   @Test
   public void newPartControl() throws Exception
   {
@@ -235,7 +235,7 @@ public class CollectionDistributionCoarseningJobsTest
     assertEquals("Part Control 1", selectInEditor(op, d.getCustomControlManager()).getChildren().getNodes(true)[0].getDisplayName());
   }
 
-  /** Job 38: "New Mesh Coarsening..." on the coarsening node, OK on Elbow: a coarsening on Elbow (background task). */
+  /** "New Mesh Coarsening..." on the coarsening node, OK on Elbow: a coarsening on Elbow (background task). */
   @Test
   public void newRotationalSweepCoarsening() throws Exception
   {
@@ -259,7 +259,7 @@ public class CollectionDistributionCoarseningJobsTest
     return op.getRotationalSweepCoarseningManager().createRotationalSweepCoarsening(Fixture.list(pc(op, "Pipe")));
   }
 
-  /** Job 40: Copy on a coarsening node, Paste on the coarsening manager node: a second coarsening. */
+  /** Copy on a coarsening node, Paste on the coarsening manager node: a second coarsening. */
   @Test
   public void copyPasteCoarsening() throws Exception
   {
@@ -273,7 +273,7 @@ public class CollectionDistributionCoarseningJobsTest
     assertTrue(f.lastJournal(), f.lastJournal().contains(".createRotationalSweepCoarsening("));
   }
 
-  /** Job 41: Specify Custom transitions locks "Aspect Ratio" and shows the transitions; Use Default unlocks it. */
+  /** Specify Custom transitions locks "Aspect Ratio" and shows the transitions; Use Default unlocks it. */
   @Test
   public void coarseningSheetTransitionControls()
   {
@@ -290,7 +290,7 @@ public class CollectionDistributionCoarseningJobsTest
     assertTrue(property(node, "Aspect Ratio").canWrite());
   }
 
-  /** Job 42: "New Transition..." makes a transition; its distance is locked while the transition is disabled. */
+  /** "New Transition..." makes a transition; its distance is locked while the transition is disabled. */
   @Test
   public void newCoarseningTransition()
   {

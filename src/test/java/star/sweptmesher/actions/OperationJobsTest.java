@@ -41,7 +41,7 @@ public class OperationJobsTest
 {
   private final Fixture f = new Fixture();
 
-  /** Job 1: "Directed Mesh" on two selected parts, OK: an operation with one part collection per part. */
+  /** "Directed Mesh" on two selected parts, OK: an operation with one part collection per part. */
   @Test
   public void createOperationFromParts()
   {
@@ -56,7 +56,7 @@ public class OperationJobsTest
     assertTrue(f.lastJournal(), f.lastJournal().startsWith("simulation.get(MeshOperationManager.class).createDirectedMeshOperation("));
   }
 
-  /** Job 2: "Edit..." on the operation node opens the editor: scene, edit mode, editor tree, select handler. */
+  /** "Edit..." on the operation node opens the editor: scene, edit mode, editor tree, select handler. */
   @Test
   public void editOpensDirectedMeshEditor()
   {
@@ -76,7 +76,7 @@ public class OperationJobsTest
         ".editDirectedMeshOperation(((Scene) simulation.get(SceneManager.class).getObject(\"Directed Mesh\")));"));
   }
 
-  /** Job 3: closing the editor leaves edit mode, stops editing on the server and destroys the scene. */
+  /** Closing the editor leaves edit mode, stops editing on the server and destroys the scene. */
   @Test
   public void closingEditorStopsEditingAndDestroysScene()
   {
@@ -93,7 +93,7 @@ public class OperationJobsTest
     assertTrue(f.lastCommand(), f.lastCommand().endsWith(": StopEditingDirectedMeshOperation {}"));
   }
 
-  /** Job 4: "Execute" on the editor node meshes the operation and reinstalls the scene picking. */
+  /** "Execute" on the editor node meshes the operation and reinstalls the scene picking. */
   @Test
   public void executeFromEditorGeneratesVolumeMesh()
   {
@@ -110,7 +110,7 @@ public class OperationJobsTest
     assertEquals(1, op.getScene().getAuxiliarySelectHandlers().size());
   }
 
-  /** Job 4b: "Execute" in the operation node's tree menu meshes the operation. */
+  /** "Execute" in the operation node's tree menu meshes the operation. */
   @Test
   public void executeFromSimulationTreeMenu()
   {
@@ -127,7 +127,7 @@ public class OperationJobsTest
     assertTrue(op.getPartCollectionManager().getObjects().iterator().next().hasVolumeMesh());
   }
 
-  /** Job 5: "Edit Input Parts": deselect Elbow in the dialog, OK: the operation keeps only Pipe. */
+  /** "Edit Input Parts": deselect Elbow in the dialog, OK: the operation keeps only Pipe. */
   @Test
   public void editInputPartsDialogReplacesParts() throws Exception
   {
@@ -149,7 +149,7 @@ public class OperationJobsTest
         + "{((MeshPart) simulation.get(CompositePartManager.class).getObject(\"Pipe\"))}));"));
   }
 
-  /** Job 6: deleting the operation node removes the operation from the operations. */
+  /** Deleting the operation node removes the operation from the operations. */
   @Test
   public void deleteOperationNode() throws Exception
   {
@@ -163,7 +163,7 @@ public class OperationJobsTest
     assertNull(Fixture.find(f.root(), op));
   }
 
-  /** Job 7: a dirty operation's icon is badged, "IsDirty" repaints it; enabling coarsening refreshes the children. */
+  /** A dirty operation's icon is badged, "IsDirty" repaints it; enabling coarsening refreshes the children. */
   @Test
   public void operationIconBadgeAndChildrenRefresh()
   {
@@ -188,7 +188,7 @@ public class OperationJobsTest
     assertTrue(names(node).toString(), names(node).contains("Rotational Sweep Coarsening"));
   }
 
-  /** Job 8: the Source / Target Surfaces sheet properties set the operation's source and target groups. */
+  /** The Source / Target Surfaces sheet properties set the operation's source and target groups. */
   @Test
   public void sourceAndTargetSurfacesSheetChangeGroups() throws Exception
   {
@@ -215,7 +215,7 @@ public class OperationJobsTest
         new ArrayList<>(((DirectedMeshSourceSurfacesNode) source).getObjectsToDisplay()));
   }
 
-  /** Jobs 2, 4, 4b, 6: Edit/Execute only for one operation, not while editing; no delete while editing; no empty edit. */
+  /** Edit/Execute only for one operation, not while editing; no delete while editing; no empty edit. */
   @Test
   public void operationActionsRefusedWhenNotAllowed()
   {

@@ -78,7 +78,7 @@ public class SourceMeshJobsTest
     return op.getDirectedSurfaceMeshBaseManager().createUseExistingSourceMeshMultiPCS(Fixture.list(pc(op, pc)));
   }
 
-  /** Job 9a: "New Source Mesh" > "Patch Mesh" in the editor, OK on Pipe: a patch mesh on its source surface, editor opened. */
+  /** "New Source Mesh" > "Patch Mesh" in the editor, OK on Pipe: a patch mesh on its source surface, editor opened. */
   @Test
   public void newPatchSourceMeshFromTree() throws Exception
   {
@@ -98,7 +98,7 @@ public class SourceMeshJobsTest
   }
 
   /**
-   * Job 9b: "Use Existing Mesh" on the source meshes node, OK on both collections: one use-existing mesh on both,
+   * "Use Existing Mesh" on the source meshes node, OK on both collections: one use-existing mesh on both,
    * on their source surfaces.
    */
   @Test
@@ -119,7 +119,7 @@ public class SourceMeshJobsTest
         op.getDirectedSurfaceMeshBaseManager().getUsedSourceSurfaces());
   }
 
-  /** Job 9c: "Automated Source Mesh", OK on Elbow with the checked mesher: the server gets meshers and collection. */
+  /** "Automated Source Mesh", OK on Elbow with the checked mesher: the server gets meshers and collection. */
   @Test
   public void newAutoSourceMesh() throws Exception
   {
@@ -134,7 +134,7 @@ public class SourceMeshJobsTest
     assertTrue(f.lastJournal(), f.lastJournal().contains(".createAutoSourceMesh("));
   }
 
-  /** Job 9: the create actions are off while another operation's editor is open. */
+  /** The create actions are off while another operation's editor is open. */
   @Test
   public void newSourceMeshActionsNeedPickableOperation()
   {
@@ -149,7 +149,7 @@ public class SourceMeshJobsTest
     assertFalse(auto.isEnabled());
   }
 
-  /** Job 11: Delete on a source mesh node removes the mesh. */
+  /** Delete on a source mesh node removes the mesh. */
   @Test
   public void deleteSourceMeshNode() throws Exception
   {
@@ -162,7 +162,7 @@ public class SourceMeshJobsTest
     assertEquals(null, pc(op, "Pipe").hasSourceMesh());
   }
 
-  /** Job 12: "Update..." on a dirty use-existing mesh in the editor updates it on the server. */
+  /** "Update..." on a dirty use-existing mesh in the editor updates it on the server. */
   @Test
   public void updateUseExistingSourceMesh()
   {
@@ -181,7 +181,7 @@ public class SourceMeshJobsTest
     assertFalse(mesh.isDirty());
   }
 
-  /** Job 12: "Update..." is off for an up-to-date mesh, for two meshes and when another scene is selected. */
+  /** "Update..." is off for an up-to-date mesh, for two meshes and when another scene is selected. */
   @Test
   public void updateUseExistingEnableRules()
   {
@@ -205,7 +205,7 @@ public class SourceMeshJobsTest
     assertFalse("up to date", action.isEnabled());
   }
 
-  /** Job 13: the automated mesh node offers "Update...", which updates the dirty mesh on the server. */
+  /** The automated mesh node offers "Update...", which updates the dirty mesh on the server. */
   @Test
   public void updateAutoSourceMesh()
   {
@@ -224,7 +224,7 @@ public class SourceMeshJobsTest
     assertFalse(mesh.isDirty());
   }
 
-  /** Job 14: the use-existing mesh's "Part Collections" set in the sheet moves the mesh to the chosen collections. */
+  /** The use-existing mesh's "Part Collections" set in the sheet moves the mesh to the chosen collections. */
   @Test
   public void useExistingSheetPartCollections() throws Exception
   {
@@ -250,7 +250,7 @@ public class SourceMeshJobsTest
     throw new IllegalArgumentException(display);
   }
 
-  /** Job 15: Copy on a use-existing (and an automated) mesh node, Paste on the source meshes node: a copy is made. */
+  /** Copy on a use-existing (and an automated) mesh node, Paste on the source meshes node: a copy is made. */
   @Test
   public void copyPasteSourceMesh() throws Exception
   {

@@ -133,7 +133,7 @@ public class PatchEditorJobsTest
     return String.join("\n", f.sim.getOutput());
   }
 
-  /** Job 16: "Edit..." on a patch mesh: the server edits it and the "Patch Meshing" panel shows in topology mode. */
+  /** "Edit..." on a patch mesh: the server edits it and the "Patch Meshing" panel shows in topology mode. */
   @Test
   public void openPatchEditor()
   {
@@ -147,7 +147,7 @@ public class PatchEditorJobsTest
     assertFalse(op.getDirectedMeshOperationNode().getGuidedMesherView().isEnabled());
   }
 
-  /** Job 17: "Patch Mesh" is refused while the topology is incomplete, then entered and left again. */
+  /** "Patch Mesh" is refused while the topology is incomplete, then entered and left again. */
   @Test
   public void switchEditorMode()
   {
@@ -172,7 +172,7 @@ public class PatchEditorJobsTest
     assertTrue(widget() instanceof MovePatchVertexWidget);
   }
 
-  /** Job 18: closing the widget panel stops the edit, reinstalls the select handler and enables the editor view. */
+  /** Closing the widget panel stops the edit, reinstalls the select handler and enables the editor view. */
   @Test
   public void closePatchEditor()
   {
@@ -185,7 +185,7 @@ public class PatchEditorJobsTest
     assertTrue(op.getDirectedMeshOperationNode().getGuidedMesherView().isEnabled());
   }
 
-  /** Job 19: Ctrl+Z / Ctrl+Y undo and redo on the server in topology mode, and do nothing in Patch Mesh mode. */
+  /** Ctrl+Z / Ctrl+Y undo and redo on the server in topology mode, and do nothing in Patch Mesh mode. */
   @Test
   public void undoRedo()
   {
@@ -205,7 +205,7 @@ public class PatchEditorJobsTest
     assertEquals(commands, f.commands().size());
   }
 
-  /** Job 20: the auto-populate button populates the feature edges on the server. */
+  /** The auto-populate button populates the feature edges on the server. */
   @Test
   public void autopopulatePatchCurves()
   {
@@ -215,7 +215,7 @@ public class PatchEditorJobsTest
     assertEquals("Patch Mesh 1: AutopopulateFeatureEdges {}", f.lastCommand());
   }
 
-  /** Job 21: two-point curve mode: a pick on the source surface adds a segment at the picked point. */
+  /** Two-point curve mode: a pick on the source surface adds a segment at the picked point. */
   @Test
   public void createPatchCurveByPicks()
   {
@@ -231,7 +231,7 @@ public class PatchEditorJobsTest
     assertEquals("Patch Mesh 1: AddPatchCurveSegment {Coordinate=[1.0, 2.0, 3.0], PickLocation=2, CurveCreationMode=0}", f.lastCommand());
   }
 
-  /** Job 21: picks refused with a message; leaving the mode with pending vertices re-initializes the creation. */
+  /** Picks refused with a message; leaving the mode with pending vertices re-initializes the creation. */
   @Test
   public void createPatchCurveChecks()
   {
@@ -255,7 +255,7 @@ public class PatchEditorJobsTest
     assertTrue(pm.getTemporaryPatchVertexNames().isEmpty());
   }
 
-  /** Job 22: delete mode: picking a patch curve deletes it on the server. */
+  /** Delete mode: picking a patch curve deletes it on the server. */
   @Test
   public void deletePatchCurve()
   {
@@ -268,7 +268,7 @@ public class PatchEditorJobsTest
     assertTrue(pm.getPatchCurveManager().getObjects().isEmpty());
   }
 
-  /** Job 23: the split refuses end vertices, a bad location and a missing curve. */
+  /** The split refuses end vertices, a bad location and a missing curve. */
   @Test
   public void splitPatchCurveChecks()
   {
@@ -290,7 +290,7 @@ public class PatchEditorJobsTest
         () -> apply.getActionListeners()[0].actionPerformed(new ActionEvent(apply, 0, "Apply"))).getMessage());
   }
 
-  /** Job 24/25: dragging a vertex onto the surface moves it; the exact location panel's Apply moves it and prints. */
+  /** Dragging a vertex onto the surface moves it; the exact location panel's Apply moves it and prints. */
   @Test
   public void movePatchVertex()
   {
@@ -310,7 +310,7 @@ public class PatchEditorJobsTest
     assertTrue(out(), out().contains("Coordinates obtained after projection : 4.0,  2.0,  3.0"));
   }
 
-  /** Job 27: a picked curve gets a one-sided geometric distribution with Apply. */
+  /** A picked curve gets a one-sided geometric distribution with Apply. */
   @Test
   public void applyDistribution()
   {
@@ -330,7 +330,7 @@ public class PatchEditorJobsTest
     assertEquals(12, pc.getNumMeshPoints());
   }
 
-  /** Job 27: Apply refuses bad spacings and a non-positive spacing. */
+  /** Apply refuses bad spacings and a non-positive spacing. */
   @Test
   public void applyDistributionChecks()
   {
@@ -352,7 +352,7 @@ public class PatchEditorJobsTest
     assertEquals("Spacing value needs to be a positive number", assertThrows(UserException.class, apply::doClick).getMessage());
   }
 
-  /** Job 28: smoothing with the after-smoothing checkbox and 5 iterations at the default relaxation factor. */
+  /** Smoothing with the after-smoothing checkbox and 5 iterations at the default relaxation factor. */
   @Test
   public void smoothPatchMesh()
   {

@@ -79,7 +79,7 @@ public class PatchTopologyJobsTest
     return split;
   }
 
-  /** Job 21: two surface picks make a curve between new vertices; one from an existing vertex names it; each journalled. */
+  /** Two surface picks make a curve between new vertices; one from an existing vertex names it; each journalled. */
   @Test
   public void twoPicksMakeJournalledCurves()
   {
@@ -101,7 +101,7 @@ public class PatchTopologyJobsTest
     assertTrue(pm.getTemporaryPatchVertexNames().isEmpty());
   }
 
-  /** Jobs 21, 23: picks with construction points end on empty space; the curve splits at its construction point. */
+  /** Picks with construction points end on empty space; the curve splits at its construction point. */
   @Test
   public void curveThroughConstructionPointSplitsThere()
   {
@@ -123,7 +123,7 @@ public class PatchTopologyJobsTest
     assertFalse(construction.getIsConstructionPoint());
   }
 
-  /** Job 17: "Patch Mesh" is refused while three curves leave the chain open, and entered once a fourth closes the loop. */
+  /** "Patch Mesh" is refused while three curves leave the chain open, and entered once a fourth closes the loop. */
   @Test
   public void closedLoopOpensPatchMeshMode()
   {
@@ -137,7 +137,7 @@ public class PatchTopologyJobsTest
     assertEquals(4, f.journal().stream().filter(j -> j.contains(".createPatchCurve(")).count());
   }
 
-  /** Job 19: Undo removes the curve just made and enables Redo; Redo brings it back. */
+  /** Undo removes the curve just made and enables Redo; Redo brings it back. */
   @Test
   public void undoAndRedoACurve()
   {
@@ -155,7 +155,7 @@ public class PatchTopologyJobsTest
     assertTrue(panel.getUndo().isEnabled());
   }
 
-  /** Job 23: "At Specified Percentage" at 50 on a picked curve, Apply: two curves that meet at its middle. */
+  /** "At Specified Percentage" at 50 on a picked curve, Apply: two curves that meet at its middle. */
   @Test
   public void splitAtHalf()
   {
@@ -170,7 +170,7 @@ public class PatchTopologyJobsTest
     assertEquals(curves().get(0).endVertex(), curves().get(1).startVertex());
   }
 
-  /** Job 23: "Equi-spaced Multiple Splits" with 3 splits on a picked curve: four curves of even length. */
+  /** "Equi-spaced Multiple Splits" with 3 splits on a picked curve: four curves of even length. */
   @Test
   public void equiSpacedSplits()
   {
@@ -183,7 +183,7 @@ public class PatchTopologyJobsTest
     }
   }
 
-  /** Jobs 27, 28: Enter in "Number of Divisions" with the loop's four curves picked meshes them, and the Smooth box enables. */
+  /** Enter in "Number of Divisions" with the loop's four curves picked meshes them, and the Smooth box enables. */
   @Test
   public void meshedCurvesEnableSmoothing()
   {
@@ -207,7 +207,7 @@ public class PatchTopologyJobsTest
     assertEquals(0.125, curves().get(0).getStartSpacing(), 0.0);
   }
 
-  /** Jobs 19-23: leaving a tool (undo, another tool, the other mode) enables each other disabled topology button. */
+  /** Leaving a tool (undo, another tool, the other mode) enables each other disabled topology button. */
   @Test
   public void leavingAToolEnablesEveryOtherButton()
   {

@@ -124,7 +124,7 @@ public class SceneJobsTest
     return new HashSet<>(op.getDisplayController().getHighlightedSurfaces().getObjects());
   }
 
-  /** Job 43: left clicks highlight a surface, Ctrl adds one, a click on empty space clears the highlight. */
+  /** Left clicks highlight a surface, Ctrl adds one, a click on empty space clears the highlight. */
   @Test
   public void pickAndHighlightSurfaces()
   {
@@ -136,7 +136,7 @@ public class SceneJobsTest
     assertTrue(highlighted().isEmpty());
   }
 
-  /** Job 43: a double click highlights the surfaces of the same group in the picked surface's part collection. */
+  /** A double click highlights the surfaces of the same group in the picked surface's part collection. */
   @Test
   public void doubleClickPropagatesSelection()
   {
@@ -145,7 +145,7 @@ public class SceneJobsTest
     assertEquals(new HashSet<>(Arrays.asList(f.surface("Pipe Outlet"), f.surface("Pipe Wall"))), highlighted());
   }
 
-  /** Job 44: right-click "Part Surface (Pipe Inlet)" > Add To Source, then Remove From Source. */
+  /** Right-click "Part Surface (Pipe Inlet)" > Add To Source, then Remove From Source. */
   @Test
   public void addToAndRemoveFromSource()
   {
@@ -161,7 +161,7 @@ public class SceneJobsTest
     assertFalse(op.getSourceSurfaceGroup().getObjects().contains(f.surface("Pipe Inlet")));
   }
 
-  /** Job 44/45: a group with a query is not changed; the user is told to remove the query. */
+  /** A group with a query is not changed; the user is told to remove the query. */
   @Test
   public void queryGroupIsNotModified()
   {
@@ -179,7 +179,7 @@ public class SceneJobsTest
         NeoErrorManager.getSingleton().getMessages().get(NeoErrorManager.getSingleton().getMessages().size() - 1));
   }
 
-  /** Job 45: "Autopopulate" / "Remove Intermediate Source/Target Surfaces" on a source surface. */
+  /** "Autopopulate" / "Remove Intermediate Source/Target Surfaces" on a source surface. */
   @Test
   public void intermediateSurfaces()
   {
@@ -193,7 +193,7 @@ public class SceneJobsTest
     assertEquals("Directed Mesh: RemoveIntermediateSurfaces {PartSurfaces=[Pipe Inlet]}", f.lastCommand());
   }
 
-  /** Job 46: "Hide Selected" hides the surface and takes it out of the highlight; "Restore Hidden Part Surfaces" puts it back. */
+  /** "Hide Selected" hides the surface and takes it out of the highlight; "Restore Hidden Part Surfaces" puts it back. */
   @Test
   public void hideAndRestoreSurfaces()
   {
@@ -221,7 +221,7 @@ public class SceneJobsTest
     click(surfaces[surfaces.length - 1], MouseEvent.BUTTON3, 1, false);
   }
 
-  /** Job 10: "Part Collection (Pipe)" > New Source Mesh > Patch Mesh opens the patch editor on the source surface. */
+  /** "Part Collection (Pipe)" > New Source Mesh > Patch Mesh opens the patch editor on the source surface. */
   @Test
   public void newPatchMeshFromScene()
   {
@@ -234,7 +234,7 @@ public class SceneJobsTest
   }
 
   /**
-   * Jobs 10 and 11: with several collections only "Use Existing Mesh" is offered; a collection that has a
+   * With several collections only "Use Existing Mesh" is offered; a collection that has a
    * source mesh is named and left out; "Delete Source Mesh" removes the meshes.
    */
   @Test
@@ -256,7 +256,7 @@ public class SceneJobsTest
     assertTrue(op.getDirectedSurfaceMeshBaseManager().getObjects().isEmpty());
   }
 
-  /** Job 35: on a guide surface, "New Volume Distribution" and then "Delete Volume Distribution". */
+  /** On a guide surface, "New Volume Distribution" and then "Delete Volume Distribution". */
   @Test
   public void volumeDistributionFromScene()
   {
@@ -272,7 +272,7 @@ public class SceneJobsTest
     assertTrue(op.getDirectedMeshDistributionManager().getObjects().isEmpty());
   }
 
-  /** Job 39: with coarsening enabled, "New" and then "Delete Mesh Coarsening Transitions". */
+  /** With coarsening enabled, "New" and then "Delete Mesh Coarsening Transitions". */
   @Test
   public void meshCoarseningFromScene()
   {

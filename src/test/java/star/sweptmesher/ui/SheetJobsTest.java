@@ -74,7 +74,7 @@ public class SheetJobsTest
   }
 
   /**
-   * Job 14: "Source Mesh From" offers the three kinds of source mesh; the one chosen is set on the option, and
+   * "Source Mesh From" offers the three kinds of source mesh; the one chosen is set on the option, and
    * the node's sheet is told and reads it.
    */
   @Test
@@ -95,7 +95,7 @@ public class SheetJobsTest
     assertEquals("Quadrilateral Mesh", from.getValue().toString());
   }
 
-  /** Job 14: the patch mesh's "Part Collections" list moves the mesh to the collection chosen in it. */
+  /** The patch mesh's "Part Collections" list moves the mesh to the collection chosen in it. */
   @Test
   public void patchMeshPartCollections() throws Exception
   {
@@ -110,7 +110,7 @@ public class SheetJobsTest
     assertTrue(f.lastJournal(), f.lastJournal().contains(".getPartCollections().setObjects("));
   }
 
-  /** Job 41: an Aspect Ratio not above 1 is refused with a message and the old ratio stays; 2.5 is taken. */
+  /** An Aspect Ratio not above 1 is refused with a message and the old ratio stays; 2.5 is taken. */
   @Test
   public void aspectRatioRange() throws Exception
   {
@@ -128,7 +128,7 @@ public class SheetJobsTest
     assertEquals(2.5, c.getTargetAspectRatio().getValue(), 0.0);
   }
 
-  /** Job 36: "Customize Start" shows the Start spacing, whose sheet sets its size. */
+  /** "Customize Start" shows the Start spacing, whose sheet sets its size. */
   @Test
   public void startSpacingSize() throws Exception
   {
@@ -142,7 +142,7 @@ public class SheetJobsTest
     assertEquals(0.02, spacing.getStartSpacing().getSize(), 0.0);
   }
 
-  /** Job 23: "Invalid split location." thrown by the split panel's Apply on the event thread is shown and printed. */
+  /** "Invalid split location." thrown by the split panel's Apply on the event thread is shown and printed. */
   @Test
   public void splitLocationErrorShown() throws Exception
   {

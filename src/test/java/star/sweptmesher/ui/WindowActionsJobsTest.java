@@ -117,7 +117,7 @@ public class WindowActionsJobsTest
     return found;
   }
 
-  /** Job 29: "Generate Volume Mesh" is off until the connected part has a distribution and a source mesh. */
+  /** "Generate Volume Mesh" is off until the connected part has a distribution and a source mesh. */
   @Test
   public void generateVolumeMeshFollowsReadiness()
   {
@@ -132,7 +132,7 @@ public class WindowActionsJobsTest
     assertTrue(pc(op, "Pipe").hasVolumeMesh());
   }
 
-  /** Job 12: "Update..." is on for one dirty use-existing mesh only: off for two, off once updated. */
+  /** "Update..." is on for one dirty use-existing mesh only: off for two, off once updated. */
   @Test
   public void updateNeedsOneDirtyMesh()
   {
@@ -149,7 +149,7 @@ public class WindowActionsJobsTest
     assertFalse(item(inEditor(op, pipe), "Update...").isEnabled());
   }
 
-  /** Job 4b: after "Execute" in the simulation tree, the same, still selected operation's menu offers it off. */
+  /** After "Execute" in the simulation tree, the same, still selected operation's menu offers it off. */
   @Test
   public void executeOffInMenuOnceClean()
   {
@@ -160,7 +160,7 @@ public class WindowActionsJobsTest
     assertFalse(item(node, "Execute").isEnabled());
   }
 
-  /** Job 2: "Edit..." is off on any operation while one is edited; after the editor closes it edits the selected one. */
+  /** "Edit..." is off on any operation while one is edited; after the editor closes it edits the selected one. */
   @Test
   public void editOffWhileEditingThenOnTheSelectedOperation()
   {
@@ -185,7 +185,7 @@ public class WindowActionsJobsTest
     assertTrue(op.getManager().isEditingDirectedMesh());
   }
 
-  /** Job 4: after a click in the simulation tree, "Execute" in the editor root's menu executes its operation. */
+  /** After a click in the simulation tree, "Execute" in the editor root's menu executes its operation. */
   @Test
   public void executeOnEditorRootAfterAClickElsewhere()
   {
@@ -197,7 +197,7 @@ public class WindowActionsJobsTest
     assertTrue(f.lastJournal(), f.lastJournal().endsWith(".execute();"));
   }
 
-  /** Job 42: "New Transition..." selects the new transition in the editor's tree. */
+  /** "New Transition..." selects the new transition in the editor's tree. */
   @Test
   public void newTransitionSelectedInEditor()
   {
@@ -220,7 +220,7 @@ public class WindowActionsJobsTest
     return c;
   }
 
-  /** Job 40: Copy of a coarsening, Paste on its manager: a selected copy with its aspect ratio and transitions. */
+  /** Copy of a coarsening, Paste on its manager: a selected copy with its aspect ratio and transitions. */
   @Test
   public void pasteCoarseningKeepsSettings()
   {
@@ -243,7 +243,7 @@ public class WindowActionsJobsTest
     assertEquals(copy, selectedInEditor(op));
   }
 
-  /** Job 15: Copy of a use-existing mesh, Paste on Source Meshes: the copy has its part collections and source. */
+  /** Copy of a use-existing mesh, Paste on Source Meshes: the copy has its part collections and source. */
   @Test
   public void pasteSourceMeshKeepsCollectionsAndSource()
   {
