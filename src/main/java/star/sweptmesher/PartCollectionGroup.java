@@ -55,8 +55,8 @@ public class PartCollectionGroup extends ManagerWithFilterModel<DirectedMeshPart
         // A part collection already used by another side distribution is rejected
         for (DirectedMeshDistribution distribution : distributions) {
           if (!(distribution.equals(parentDistribution))) {
-            allowed = distribution.getPartCollections().getObjects().contains(
-                candidate) ? false : true;
+            allowed = !distribution.getPartCollections().getObjects().contains(
+                candidate);
 
             if (allowed == false)
               return false;

@@ -61,7 +61,7 @@ public class ShowVolumeMeshAction extends ActiveSimulationAction
         enabled = false;
       }
 
-      if (true) // one additional check
+      if (enabled) // one additional check
       {
         boolean isPickable = ((DirectedMeshPartCollection)partCollections.toArray()[0]).getDirectedMeshOperation().isNodePickable();
         if (! isPickable)
